@@ -670,7 +670,7 @@ public class DetailedList extends AppCompatActivity {
                                         video_published.add(published[k]);
                                     }
                                 }
-                                String urlString2 = "https://www.googleapis.com/youtube/v3/videos?key=YOUR_YOUTUBE_API_KEY&id=" + my_image.toString().replaceAll("\\[", "").replaceAll("\\]", "") + "&part=contentDetails,statistics";
+                                String urlString2 = "https://www.googleapis.com/youtube/v3/videos?key=YOUR_YOUTUBE_API_KEY&id=" + my_image.toString().replaceAll("\\[", "").replaceAll("\\]", "").replaceAll(" ", "") + "&part=contentDetails,statistics";
 
                                 try {
                                     URL obj2 = new URL(urlString2);

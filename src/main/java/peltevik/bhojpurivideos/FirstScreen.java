@@ -1236,6 +1236,8 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
                 popular = new String[ja.length()];
                 artist = new String[ja.length()];
                 y_title = new String[ja.length()];
+                mImageUrls = new ArrayList<>();
+                mNameBanner = new ArrayList<>();
                 for (int i = 0; i < ja.length(); i++) {
                     jo = ja.getJSONObject(i);
                     mImageUrls.add(jo.getString("url"));

@@ -219,8 +219,7 @@ public class HistoryVideos extends AppCompatActivity implements RecyclerViewAdap
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_fav:
-                // This opens another copy of this same screen.
-                startActivity(new Intent(getApplicationContext(),HistoryVideos.class));
+                startActivity(new Intent(getApplicationContext(),FavouriteVideos.class));
                 break;
             case R.id.action_settings:
                 Intent intent = new Intent(Intent.ACTION_SEND);

@@ -1,0 +1,54 @@
+package peltevik.bhojpurivideos;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+/**
+ * Plays one video (extras video_id and video_title) in the YouTube embed page and records it in
+ * the history.
+ */
+public class VideoPlay extends AppCompatActivity {
+    static final String EMBED_URL = "https://www.youtube.com/embed/";
+
+    WebView player;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_play);
+        String videoId = getIntent().getStringExtra("video_id");
+        String videoTitle = getIntent().getStringExtra("video_title");
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getIntent().getStringExtra("title"));
+        toolbar.setTitleTextColor(Color.WHITE);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((TextView) findViewById(R.id.video_title)).setText(videoTitle);
+
+        player = findViewById(R.id.player);
+        player.getSettings().setJavaScriptEnabled(true);
+        player.setWebChromeClient(new WebChromeClient());
+        player.loadUrl(EMBED_URL + videoId + "?autoplay=1");
+
+        new DatabaseHelper(this).insertHistory(videoId, videoTitle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        player.destroy();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,83 @@
+package peltevik.bhojpurivideos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Test helpers: a feed for the stub server, waiting on the app's background work, rows. */
+final class TestSupport {
+
+    /**
+     * Sixty videos v01..v60, all titled "... Bhojpuri Latest Songs N" (the first 25 also "Holi"),
+     * v01 newest and v60 most viewed. Artist codes: v01-v12 KLY, v13-v14 HOLI, v15 PS, v16 ZZZ
+     * (matching no row), the rest none. v01-v12 are trending.
+     */
+    static void serveStandardFeed() throws Exception {
+        StringBuilder tsv = new StringBuilder();
+        Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+        for (int i = 1; i <= 60; i++) {
+            String artists = i <= 12 ? "KLY" : i <= 14 ? "HOLI" : i == 15 ? "PS" : i == 16 ? "ZZZ" : "";
+            tsv.append(String.join("\t", id(i), (i <= 25 ? "Holi " : "") + "Bhojpuri Latest Songs " + i, artists, "UCwave", "Wave Music",
+                    now.minus(i, ChronoUnit.DAYS).toString().replace("Z", ".000Z"), "PT" + i + "M" + (i % 60) + "S",
+                    String.valueOf(1000L * i + 500), String.valueOf(10L * i), String.valueOf(i), i <= 12 ? "trending" : "")).append('\n');
+        }
+        serve(tsv.toString());
+    }
+
+    static String id(int i) {
+        return String.format("v%02d", i);
+    }
+
+    static void serve(String tsv) throws Exception {
+        File data = File.createTempFile("feed", ".tsv");
+        data.deleteOnExit();
+        Files.write(data.toPath(), tsv.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.data", data.getPath());
+        StubServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post their results to it). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** The view of one list position, bound by the list's own adapter. */
+    @SuppressWarnings("unchecked")
+    static View bind(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void clearStarted() {
+        while (nextStarted() != null) {
+            // drain
+        }
+    }
+}
