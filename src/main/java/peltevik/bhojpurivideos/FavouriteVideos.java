@@ -18,7 +18,7 @@ public class FavouriteVideos extends VideoListScreen {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         List<ListedPOJO> videos = new ArrayList<>();
-        try (Cursor cursor = new DatabaseHelper(this).getAllFavourites()) {
+        try (DatabaseHelper db = new DatabaseHelper(this); Cursor cursor = db.getAllFavourites()) {
             while (cursor.moveToNext()) {
                 videos.add(new ListedPOJO(cursor.getString(2), cursor.getString(1)));
             }

@@ -43,7 +43,9 @@ public class VideoPlay extends AppCompatActivity {
         player.setWebChromeClient(new WebChromeClient());
         player.loadUrl(EMBED_URL + videoId + "?autoplay=1");
 
-        new DatabaseHelper(this).insertHistory(videoId, videoTitle);
+        DatabaseHelper db = new DatabaseHelper(this);
+        db.insertHistory(videoId, videoTitle);
+        db.close();
     }
 
     @Override
