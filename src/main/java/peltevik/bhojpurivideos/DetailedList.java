@@ -849,7 +849,7 @@ public class DetailedList extends AppCompatActivity {
         long million = 1000000L;
         long billion = 1000000000L;
         long trillion = 1000000000000L;
-        long number = Math.round(floatNumber);
+        long number = Math.round((double) floatNumber);
         if ((number >= thousand) && (number < million)) {
             float fraction = calculateFraction(number, thousand);
             return Float.toString(fraction) + "K";

@@ -739,7 +739,7 @@ public class SearchedPage extends AppCompatActivity {
         long million = 1000000L;
         long billion = 1000000000L;
         long trillion = 1000000000000L;
-        long number = Math.round(floatNumber);
+        long number = Math.round((double) floatNumber);
         if ((number >= million) && (number < billion)) {
             float fraction = calculateFraction(number, million);
             return Float.toString(fraction) + "M";

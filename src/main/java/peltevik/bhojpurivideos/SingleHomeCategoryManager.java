@@ -141,7 +141,7 @@ public class SingleHomeCategoryManager extends RecyclerView.Adapter<SingleHomeCa
                                     share.putExtra(Intent.EXTRA_SUBJECT, app_name);
                                     String shareBody = "Watch this https://www.youtube.com/watch?v=" + mData.get(position) + "\n\n Sapna Chodhary App Download Now: https://play.google.com/store/apps/details?id=" + mContext.getPackageName();
                                     share.putExtra(Intent.EXTRA_TEXT, shareBody);
-                                    mContext.startActivity(Intent.createChooser(share, app_name));
+                                    mContext.startActivity(Intent.createChooser(share, app_name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                     return true;
 
                             }
@@ -165,7 +165,7 @@ public class SingleHomeCategoryManager extends RecyclerView.Adapter<SingleHomeCa
                     share.putExtra(Intent.EXTRA_SUBJECT, app_name);
                     String shareBody = "Watch this https://www.youtube.com/watch?v=" + mData.get(position) + "\n\n Sapna Chodhary Videos App Download Now: https://play.google.com/store/apps/details?id=" + mContext.getPackageName();
                     share.putExtra(Intent.EXTRA_TEXT, shareBody);
-                    mContext.startActivity(Intent.createChooser(share, app_name));
+                    mContext.startActivity(Intent.createChooser(share, app_name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                 }
             });

@@ -22,16 +22,16 @@ import stubserver.StubServer;
 final class TestSupport {
 
     /**
-     * Sixty videos v01..v60, all titled "... Bhojpuri Latest Songs N" (the first 25 also "Holi"),
-     * v01 newest and v60 most viewed. Artist codes: v01-v12 KLY, v13-v14 HOLI, v15 PS, v16 ZZZ
+     * 120 videos v01..v120, all titled "... Bhojpuri Latest Songs N" (the first 45 also "Holi"),
+     * v01 newest and v120 most viewed. Artist codes: v01-v12 KLY, v13-v14 HOLI, v15 PS, v16 ZZZ
      * (matching no row), the rest none. v01-v12 are trending.
      */
     static void serveStandardFeed() throws Exception {
         StringBuilder tsv = new StringBuilder();
         Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
-        for (int i = 1; i <= 60; i++) {
+        for (int i = 1; i <= 120; i++) {
             String artists = i <= 12 ? "KLY" : i <= 14 ? "HOLI" : i == 15 ? "PS" : i == 16 ? "ZZZ" : "";
-            tsv.append(String.join("\t", id(i), (i <= 25 ? "Holi " : "") + "Bhojpuri Latest Songs " + i, artists, "UCwave", "Wave Music",
+            tsv.append(String.join("\t", id(i), (i <= 45 ? "Holi " : "") + "Bhojpuri Latest Songs " + i, artists, "UCwave", "Wave Music",
                     now.minus(i, ChronoUnit.DAYS).toString().replace("Z", ".000Z"), "PT" + i + "M" + (i % 60) + "S",
                     String.valueOf(1000L * i + 500), String.valueOf(10L * i), String.valueOf(i), i <= 12 ? "trending" : "")).append('\n');
         }
