@@ -66,12 +66,7 @@ public class AdapterTrend extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         row.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, VideoPlay.class);
-                intent.putExtra("video_id", trend.getVideoId());
-                intent.putExtra("video_title", trend.getTitle());
-                intent.putExtra("artists", "HOLI");
-                intent.putExtra("title", trend.getType());
-                intent.putExtra("url", "Singer");
+                Intent intent = VideoPlay.intent(mContext, trend.getVideoId(), trend.getTitle(), "HOLI", trend.getType());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }

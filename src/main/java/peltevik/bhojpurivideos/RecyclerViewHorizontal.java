@@ -48,12 +48,7 @@ public class RecyclerViewHorizontal extends RecyclerView.Adapter<RecyclerViewHor
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, VideoPlay.class);
-                intent.putExtra("video_id", videoId);
-                intent.putExtra("video_title", title);
-                intent.putExtra("artists", mArtists);
-                intent.putExtra("title", mRowTitle);
-                intent.putExtra("url", "Singer");
+                Intent intent = VideoPlay.intent(mContext, videoId, title, mArtists, mRowTitle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }

@@ -69,12 +69,7 @@ public abstract class VideoListScreen extends AppCompatActivity implements Recyc
     @Override
     public void onItemClick(View view, int position) {
         ListedPOJO video = (ListedPOJO) recyclerItems.get(position);
-        Intent intent = new Intent(getApplicationContext(), VideoPlay.class);
-        intent.putExtra("artists", artists);
-        intent.putExtra("title", listTitle);
-        intent.putExtra("video_title", video.getTitle());
-        intent.putExtra("video_id", video.getVideo_id());
-        intent.putExtra("url", "Singer");
+        Intent intent = VideoPlay.intent(this, video.getVideo_id(), video.getTitle(), artists, listTitle);
         startActivity(intent);
     }
 }

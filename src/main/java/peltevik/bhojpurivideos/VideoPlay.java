@@ -1,5 +1,7 @@
 package peltevik.bhojpurivideos;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -17,6 +19,12 @@ public class VideoPlay extends AppCompatActivity {
     static final String EMBED_URL = "https://www.youtube.com/embed/";
 
     WebView player;
+
+    /** The intent that plays a video, with the extras every list sends. */
+    static Intent intent(Context context, String videoId, String videoTitle, String artists, String title) {
+        return new Intent(context, VideoPlay.class).putExtra("video_id", videoId).putExtra("video_title", videoTitle)
+                .putExtra("artists", artists).putExtra("title", title).putExtra("url", "Singer");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
