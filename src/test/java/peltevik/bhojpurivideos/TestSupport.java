@@ -73,10 +73,4 @@ final class TestSupport {
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
-
-    static void clearStarted() {
-        while (nextStarted() != null) {
-            // drain
-        }
-    }
 }
