@@ -1,7 +1,7 @@
 #!/bin/bash
 # Build step run by Maven (generate-sources): unpacks the support library AARs onto the class
 # path, makes R and the resource package with Debian's aapt, and makes the stub server's
-# self-signed certificate for www.googleapis.com with the trust store the tests use.
+# self-signed certificate for the hosts it stands in for, with the trust store the tests use.
 set -e
 cd "$(dirname "$0")"
 T=target
@@ -31,12 +31,18 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -S src/main/res $res -J $T/generated-sources/r -F $T/resources.ap_ \
     --extra-packages "${packages#:}"
 
-if [ ! -f $T/stub/truststore.p12 ]; then
+# The certificate covers every name the stub server answers; a store made for another list of
+# names is made again.
+names="www.googleapis.com i.ytimg.com"
+if [ "$(cat $T/stub/names 2>/dev/null)" != "$names" ]; then
+    rm -f $T/stub/keystore.p12 $T/stub/truststore.p12 $T/stub/stub.cer
+    san=$(printf 'dns:%s,' $names)
     keytool -genkeypair -noprompt -alias stub -keyalg RSA -keysize 2048 -validity 3650 \
-        -dname CN=www.googleapis.com -ext SAN=dns:www.googleapis.com \
+        -dname CN=www.googleapis.com -ext SAN=${san%,} \
         -keystore $T/stub/keystore.p12 -storetype PKCS12 -storepass changeit -keypass changeit
     keytool -exportcert -noprompt -alias stub -keystore $T/stub/keystore.p12 -storepass changeit \
         -file $T/stub/stub.cer
     keytool -importcert -noprompt -alias stub -file $T/stub/stub.cer \
         -keystore $T/stub/truststore.p12 -storetype PKCS12 -storepass changeit
+    echo "$names" > $T/stub/names
 fi

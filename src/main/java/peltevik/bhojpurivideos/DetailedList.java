@@ -256,11 +256,12 @@ public class DetailedList extends AppCompatActivity {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     if (dy > 0) {
-                        if (!loading) {
+                        if (!loading && tok != null) {
                             Log.i("pagelog", "I am in loading");
-                            // Fires only on a downward scroll, and only when exactly four items
-                            // remain below the last visible one. loading blocks a second request
-                            // until ScrollLongOperation's UI step sets it back to false.
+                            // Fires only on a downward scroll while pages remain (tok is null after
+                            // the last), and only when exactly four items remain below the last
+                            // visible one. loading blocks a second request until
+                            // ScrollLongOperation's UI step sets it back to false.
                             if (layoutManager.findLastVisibleItemPosition() + 4 == layoutManager.getItemCount()) {
                                 Log.i("pagelog", "I am in loading22");
                                 loading = true;
@@ -441,10 +442,12 @@ public class DetailedList extends AppCompatActivity {
                 }
 
                 // The token is replaced only when this page had items and carries nextPageToken.
-                // Otherwise the previous tok stays for the next scroll load.
+                // Otherwise this is the last page and tok is null.
                 if (items.length() > 0) {
                     if (obj2.has("nextPageToken")) {
                         tok = obj2.get("nextPageToken").toString();
+                    } else {
+                        tok = null;
                     }
                 }
             } catch (Exception e) {
@@ -644,9 +647,8 @@ public class DetailedList extends AppCompatActivity {
                 }
 
 
-                // get throws when the response has no nextPageToken. The catch below then only
-                // removes the bottom padding, and no items from this page are added.
-                tok = obj2.get("nextPageToken").toString();
+                // The last page has no nextPageToken: tok becomes null and this page is still added.
+                tok = obj2.optString("nextPageToken", null);
                 Log.i("pagelog", "New Token " + tok);
                 runOnUiThread(new Runnable() {
                     @Override

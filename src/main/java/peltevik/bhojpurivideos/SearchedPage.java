@@ -131,7 +131,7 @@ public class SearchedPage extends AppCompatActivity {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // Load the next page when the list nears its end
-                    if (dy > 0 && !loading) {
+                    if (dy > 0 && !loading && tok != null) {
                         Log.i("skk002", "I am in loading");
                         // This needs an exact match. With 20 items, it fires only when item 16 is
                         // the last one visible.
@@ -139,8 +139,8 @@ public class SearchedPage extends AppCompatActivity {
                             Log.i("skk002", "I am in loading22");
                             // This is set before the task starts, so further scroll events can't
                             // start a second page request. It is cleared only in the UI block of
-                            // ScrollLongOperation. If a page has no nextPageToken, the throw skips
-                            // that block, loading stays true, and no more pages are requested.
+                            // ScrollLongOperation. After the last page tok is null, so no more
+                            // pages are requested.
                             loading = true;
                             Log.i("skk002", "I am in loading token " + tok);
                             new ScrollLongOperation().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -340,11 +340,9 @@ public class SearchedPage extends AppCompatActivity {
                         }
                     }
                 }
-                // This throws when the response has no nextPageToken. The catch below then skips
-                // the runOnUiThread post, so loading is never reset.
-                tok = geodata1.get("nextPageToken").toString();
+                // The last page has no nextPageToken: tok becomes null and this page is still added.
+                tok = geodata1.optString("nextPageToken", null);
                 Log.i("skk002", "New Token " + tok);
-                tok = geodata1.get("nextPageToken").toString();
 
                 SearchedPage.this.runOnUiThread(new Runnable() {
 
@@ -524,10 +522,12 @@ public class SearchedPage extends AppCompatActivity {
                     }
                 }
                 // The token is kept only when this page had items and the response carries
-                // nextPageToken. Otherwise tok keeps its earlier value, "" on first load.
+                // nextPageToken. Otherwise this is the last page and tok is null.
                 if (rssFeedXML.length() > 0 && geodata.has("nextPageToken")) {
                     tok = geodata.get("nextPageToken").toString();
 
+                } else {
+                    tok = null;
                 }
 
             } catch (Exception e) {

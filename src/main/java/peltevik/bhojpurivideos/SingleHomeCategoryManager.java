@@ -38,6 +38,7 @@ public class SingleHomeCategoryManager extends RecyclerView.Adapter<SingleHomeCa
         this.v_durations=mv_duration;
         this.v_publish=mv_publish;
         this.channelUrl=mchannelUrl;
+        this.app_name=context.getString(R.string.app_name);
 
     }
 

@@ -6,7 +6,8 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * The launcher: shows the app name for a moment, then opens FirstScreen.
+ * The launcher: shows the app name for a moment, then opens FirstScreen with its launch extras
+ * (a tapped push message's data).
  */
 public class SplashScreen extends AppCompatActivity {
     static final int SPLASH_MILLIS = 1500;
@@ -18,7 +19,7 @@ public class SplashScreen extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                startActivity(new Intent(SplashScreen.this, FirstScreen.class));
+                startActivity(new Intent(SplashScreen.this, FirstScreen.class).putExtras(getIntent()));
                 finish();
             }
         }, SPLASH_MILLIS);

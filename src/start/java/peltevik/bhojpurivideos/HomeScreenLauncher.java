@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,7 +29,8 @@ import stubserver.StubServer;
 /**
  * The start: does what the device would. With the stub server serving stubs/videos.tsv it
  * launches SplashScreen, follows it to FirstScreen, waits for the feeds, prints what the home
- * screen shows and saves a screenshot to target/home-screen.png.
+ * screen shows and saves a screenshot, with the thumbnails on screen loaded, to
+ * target/home-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +63,15 @@ public class HomeScreenLauncher {
             System.out.println(home.getResources().getResourceEntryName(id) + " (" + row.getAdapter().getItemCount() + "): " + titles);
         }
 
+        // The screenshot waits for the thumbnails on screen, and for their fade-in.
+        for (int id : ROWS) {
+            RecyclerView row = home.findViewById(id);
+            for (int i = 0; i < row.getChildCount(); i++) {
+                ImageView image = row.getChildAt(i).findViewById(R.id.image);
+                TestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         View screen = home.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));

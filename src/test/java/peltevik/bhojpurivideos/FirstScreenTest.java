@@ -12,6 +12,8 @@ import static peltevik.bhojpurivideos.TestSupport.waitFor;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -20,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -56,7 +59,9 @@ public class FirstScreenTest {
     public void splashScreenLeadsToFirstScreen() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashScreen.SPLASH_MILLIS));
-        assertEquals(FirstScreen.class.getName(), nextStarted().getComponent().getClassName());
+        Intent home = nextStarted();
+        assertEquals(FirstScreen.class.getName(), home.getComponent().getClassName());
+        assertNull(home.getExtras());
         assertTrue(splash.isFinishing());
     }
 
@@ -81,6 +86,16 @@ public class FirstScreenTest {
         RecyclerView banner = home.findViewById(R.id.recycler_banner);
         assertEquals(10, banner.getAdapter().getItemCount());
         assertEquals("Holi Bhojpuri Latest Songs 1", title(banner, 0));
+    }
+
+    @Test
+    public void rowItemsShowTheirThumbnails() throws Exception {
+        FirstScreen home = openHome(null);
+        ImageView image = bind(home.findViewById(R.id.recycler_khesari), 0).findViewById(R.id.image);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        Bitmap thumbnail = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(120, thumbnail.getWidth());
+        assertEquals(90, thumbnail.getHeight());
     }
 
     @Test
@@ -174,9 +189,11 @@ public class FirstScreenTest {
     }
 
     @Test
-    public void launchExtrasPlayAVideoOrOpenOnlyAStoreLink() throws Exception {
+    public void pushExtrasThroughSplashPlayAVideoOrOpenOnlyAStoreLink() throws Exception {
         Intent extras = new Intent().putExtra("AnotherActivity", "False").putExtra("videoId", "v07").putExtra("videoId_title", "Song 7");
-        openHome(extras);
+        Robolectric.buildActivity(SplashScreen.class, extras).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashScreen.SPLASH_MILLIS));
+        openHome(nextStarted());
         Intent play = nextStarted();
         assertEquals(VideoPlay.class.getName(), play.getComponent().getClassName());
         assertEquals("v07", play.getStringExtra("video_id"));

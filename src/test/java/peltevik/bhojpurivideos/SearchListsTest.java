@@ -65,6 +65,18 @@ public class SearchListsTest {
         waitFor(() -> list.getAdapter().getItemCount() == count);
     }
 
+    /** Scrolls on to the end of the last page: no further page (nor the first again) is added. */
+    private static void scrollPastTheLastPage(RecyclerView list, int count) throws InterruptedException {
+        scrollUntil(list, count);
+        for (int i = 0; i < 100; i++) {
+            list.scrollBy(0, 40);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count, list.getAdapter().getItemCount());
+    }
+
     @Test
     public void drawerListShowsCountsAndLoadsTheNextPageOnScroll() throws Exception {
         FirstScreen home = Robolectric.buildActivity(FirstScreen.class).setup().get();
@@ -86,6 +98,11 @@ public class SearchListsTest {
         assertEquals("65.5K", text(next, R.id.myviews));
         assertEquals("650", text(next, R.id.mylike));
         assertEquals("65:5", text(next, R.id.myduration));
+        scrollPastTheLastPage(list, 120);
+        View last = bind(list, 119);
+        assertEquals("Holi Bhojpuri Latest Songs 1", text(last, R.id.info_text));
+        assertEquals("1.5K", text(last, R.id.myviews));
+        assertEquals("1:1", text(last, R.id.myduration));
 
         SwipeRefreshLayout swipe = detailed.findViewById(R.id.swipeContainer);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
@@ -115,6 +132,11 @@ public class SearchListsTest {
         assertEquals("Holi Bhojpuri Latest Songs 20", text(next, R.id.info_text));
         assertEquals("200", text(next, R.id.mylike));
         assertEquals("20", text(next, R.id.mydislike));
+        scrollPastTheLastPage(list, 45);
+        View last = bind(list, 44);
+        assertEquals("Holi Bhojpuri Latest Songs 1", text(last, R.id.info_text));
+        assertEquals("10", text(last, R.id.mylike));
+        assertEquals("1:1", text(last, R.id.myduration));
     }
 
     @Test
@@ -122,7 +144,10 @@ public class SearchListsTest {
         SearchedPage search = Robolectric.buildActivity(SearchedPage.class, new Intent().putExtra("query", "holi")).setup().get();
         View row = bind(results(search, 20), 0);
         row.findViewById(R.id.share).performClick();
-        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent chooser = nextStarted();
+        assertEquals("Bhojpuri Videos", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Bhojpuri Videos", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Watch this https://www.youtube.com/watch?v=v45"));
         row.findViewById(R.id.mores).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();

@@ -2,6 +2,7 @@ package peltevik.bhojpurivideos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static peltevik.bhojpurivideos.TestSupport.bind;
 import static peltevik.bhojpurivideos.TestSupport.nextStarted;
 import static peltevik.bhojpurivideos.TestSupport.waitFor;
@@ -45,5 +46,9 @@ public class TrendingTest {
 
         ((View) trending.findViewById(R.id.trending).getParent()).performClick();
         assertEquals("Already Started Trending Videos", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(trending).clickMenuItem(R.id.action_settings);
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Bhojpuri Videos", share.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }
