@@ -38,12 +38,14 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -61,8 +63,8 @@ public class DetailedList extends AppCompatActivity {
     String line = null;
     String result = null;
     /**
-     * These arrays are rebuilt on each page load. The background step writes them and the UI step
-     * reads them.
+     * These arrays are rebuilt on each page load. The background step writes and reads them, one
+     * load at a time.
      */
     String[] y_url, y_title, y_channel, durations, published, likes, dislikes;
     ArrayList<String> my_image;
@@ -77,7 +79,7 @@ public class DetailedList extends AppCompatActivity {
     String tok = "";
     String myToken = "";
     String videoTitle = "";
-    private static DecimalFormat df2 = new DecimalFormat(".#");
+    private static DecimalFormat df2 = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
     ArrayList<String> video_likes;
     ArrayList<String> video_dislikes;
     ArrayList<String> video_published;
@@ -93,9 +95,8 @@ public class DetailedList extends AppCompatActivity {
         setContentView(R.layout.activity_detailed_list);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        // permitAll lifts the main-thread network check for this thread. The details request in
-        // ScrollLongOperation runs inside runOnUiThread, so without this policy that request would
-        // throw NetworkOnMainThreadException, and the new page would get no durations or counts.
+        // permitAll lifts the main-thread checks for this thread. The requests themselves run on
+        // the AsyncTask threads.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
@@ -251,7 +252,7 @@ public class DetailedList extends AppCompatActivity {
             urladdress = mChannels;
             recyclerView = (RecyclerView) findViewById(R.id.rvSingleCatLiveTv);
             LongOperation runner = new LongOperation();
-            runner.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            runner.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -259,15 +260,15 @@ public class DetailedList extends AppCompatActivity {
                         if (!loading && tok != null) {
                             Log.i("pagelog", "I am in loading");
                             // Fires only on a downward scroll while pages remain (tok is null after
-                            // the last), and only when exactly four items remain below the last
+                            // the last), and only when four items or fewer remain below the last
                             // visible one. loading blocks a second request until
                             // ScrollLongOperation's UI step sets it back to false.
-                            if (layoutManager.findLastVisibleItemPosition() + 4 == layoutManager.getItemCount()) {
+                            if (layoutManager.findLastVisibleItemPosition() + 4 >= layoutManager.getItemCount()) {
                                 Log.i("pagelog", "I am in loading22");
                                 loading = true;
                                 Log.i("pagelog", "I am in loading token " + tok);
                                 ScrollLongOperation scrollOperation = new ScrollLongOperation();
-                                scrollOperation.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                scrollOperation.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                             }
                         }
                     }
@@ -281,7 +282,9 @@ public class DetailedList extends AppCompatActivity {
                         @Override
                         public void run() {
                             LongOperation refreshOperation = new LongOperation();
-                            refreshOperation.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            // The serial executor runs page loads and reloads one after another, as
+                            // they share the arrays and lists.
+                            refreshOperation.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                             // The swipe spinner is hidden as soon as the reload starts. The
                             // progressBar shown by LongOperation's onPreExecute covers the load
                             // itself.
@@ -543,6 +546,9 @@ public class DetailedList extends AppCompatActivity {
                 }
             }
 
+            // The UI step keeps this load's lists, which a following page load replaces.
+            final ArrayList<String> images = my_image, names = titles, views = channelName, likeCounts = video_likes,
+                    dislikeCounts = video_dislikes, lengths = video_duration, ages = video_published;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -551,8 +557,8 @@ public class DetailedList extends AppCompatActivity {
                     // listener reads layoutManager, which is set only here.
                     layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
                     recyclerView.setLayoutManager(layoutManager);
-                    adapter = new SingleHomeCategoryManager(getApplicationContext(), my_image, titles, channelName
-                            , video_likes, video_dislikes, video_duration, video_published, mChannels);
+                    adapter = new SingleHomeCategoryManager(getApplicationContext(), images, names, views
+                            , likeCounts, dislikeCounts, lengths, ages, mChannels);
                     recyclerView.setAdapter(adapter);
                 }
             });
@@ -650,13 +656,14 @@ public class DetailedList extends AppCompatActivity {
                 // The last page has no nextPageToken: tok becomes null and this page is still added.
                 tok = obj2.optString("nextPageToken", null);
                 Log.i("pagelog", "New Token " + tok);
-                runOnUiThread(new Runnable() {
+                // The page and its details are read here, off the UI thread; only the append is
+                // posted to it.
+                new Runnable() {
                     @Override
                     public void run() {
                         // Items are added only while loading is still true. The flag is cleared
-                        // here so the next near-end scroll can start another page.
+                        // with the append so the next near-end scroll can start another page.
                         if (loading) {
-                            loading = false;
                             titles = new ArrayList<String>();
                             my_image = new ArrayList<String>();
                             channelName = new ArrayList<String>();
@@ -728,23 +735,33 @@ public class DetailedList extends AppCompatActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                recyclerView.setPadding(0, 0, 0, 0);
-                                // Appends through addData instead of replacing the adapter, so
-                                // earlier pages stay in the list.
-                                notifyAdapter(my_image, titles, channelName, video_likes, video_dislikes, video_duration, video_published);
+                                final ArrayList<String> images = my_image, names = titles, views = channelName, likeCounts = video_likes,
+                                        dislikeCounts = video_dislikes, lengths = video_duration, ages = video_published;
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        recyclerView.setPadding(0, 0, 0, 0);
+                                        loading = false;
+                                        // Appends through addData instead of replacing the adapter, so
+                                        // earlier pages stay in the list.
+                                        notifyAdapter(images, names, views, likeCounts, dislikeCounts, lengths, ages);
+                                    }
+                                });
 
                             }
 
 
                         }
                     }
-                });
+                }.run();
             } catch (Exception e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
                         recyclerView.setPadding(0, 0, 0, 0);
+                        // A failed page can be asked for again by the next near-end scroll.
+                        loading = false;
                     }
                 });
                 e.printStackTrace();
@@ -769,9 +786,10 @@ public class DetailedList extends AppCompatActivity {
      */
     public static String getAgoTime(String time) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Drops the last five characters, such as ".000Z", so the rest matches the pattern, which
-        // has no fractional seconds or zone. A string shorter than five characters, or in another
-        // layout, throws, and the caller's catch handles it.
+        // has no fractional seconds or zone; the zone dropped is UTC's. A string shorter than five
+        // characters, or in another layout, throws, and the caller's catch handles it.
         time = time.substring(0, time.length() - 5);
         Date now = new Date();
         Date before = format.parse(time);
@@ -788,7 +806,7 @@ public class DetailedList extends AppCompatActivity {
 
         String show = "";
         // Units are checked from years down to seconds, so only the largest non-zero one is shown.
-        // diffYears counts whole years, while diffMonths counts calendar month changes. When every
+        // diffYears counts whole years, while diffMonths counts whole months. When every
         // unit is zero the result is "0 ".
         if (diffYears != 0) {
             show = String.valueOf(getDiffYears(before, now)) + " year(s) ago.";
@@ -828,10 +846,10 @@ public class DetailedList extends AppCompatActivity {
         c1.setTime(d2);
         Calendar c2 = new GregorianCalendar();
         c2.setTime(d1);
-        // d1 is the earlier date and d2 the later one. This counts month boundaries crossed, not
-        // full months. Month 11 of one year to month 0 of the next gives 1 * 12 + 0 - 11 = 1, even
-        // when the dates are one day apart.
-        return ((c1.get(Calendar.YEAR) - c2.get(Calendar.YEAR)) * 12 + c1.get(Calendar.MONTH)) - c2.get(Calendar.MONTH);
+        // d1 is the earlier date and d2 the later one. This counts full months: month 11 day 31 of
+        // one year to month 0 day 1 of the next gives 1 * 12 + 0 - 11 - 1 = 0.
+        return ((c1.get(Calendar.YEAR) - c2.get(Calendar.YEAR)) * 12 + c1.get(Calendar.MONTH)) - c2.get(Calendar.MONTH)
+                - (c1.get(Calendar.DATE) < c2.get(Calendar.DATE) ? 1 : 0);
     }
 
     public static Calendar getCalendar(Date date) {

@@ -202,12 +202,12 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
             @Override
             public void onRefresh() {
                 // After 500 ms a new fetch starts and the swipe spinner is cleared at once; the
-                // fetch's progress frame shows instead. THREAD_POOL_EXECUTOR runs it alongside
-                // other AsyncTasks instead of queuing it on the default serial executor.
+                // fetch's progress frame shows instead. The serial executor queues it behind a
+                // fetch still running, as both use the same fields.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        new LongOperation().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new LongOperation().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -549,7 +549,7 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
             }
 
             // Started only when online. Offline, the rows get no adapter unless the user retries.
-            new LongOperation().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new LongOperation().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
         } else {
             // Internet connection is not present
@@ -993,7 +993,7 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
         } else if (id == R.id.nav_toprated) {
             Intent inp1 = new Intent(getApplicationContext(), DetailedList.class);
             inp1.putExtra("video_title", "Top Rated Videos");
-            inp1.putExtra("channel_url", "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&part=snippet&order=viewCount&maxResults=50&type=video&q=bhojpuri%20latest%20songs");
+            inp1.putExtra("channel_url", "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&part=snippet&order=rating&maxResults=50&type=video&q=bhojpuri%20latest%20songs");
             startActivity(inp1);
         } else if (id == R.id.nav_hot) {
             Intent inp1 = new Intent(getApplicationContext(), DetailedList.class);
@@ -1015,12 +1015,12 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
         } else if (id == R.id.nav_viewed) {
             Intent inp1 = new Intent(getApplicationContext(), DetailedList.class);
             inp1.putExtra("video_title", "Most Viewed");
-            inp1.putExtra("channel_url", "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&part=snippet&order=rating&maxResults=50&type=video&q=bhojpuri%20songs");
+            inp1.putExtra("channel_url", "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&part=snippet&order=viewCount&maxResults=50&type=video&q=bhojpuri%20songs");
             startActivity(inp1);
         } else if (id == R.id.nav_latest) {
             Intent inp1 = new Intent(getApplicationContext(), DetailedList.class);
             inp1.putExtra("video_title", "Latest Videos");
-            inp1.putExtra("channel_url", "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&part=snippet&order=viewCount&maxResults=50&type=video&channelId=UC1Ekm042kfOFJyKaTIYOVIA");
+            inp1.putExtra("channel_url", "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&part=snippet&order=date&maxResults=50&type=video&channelId=UC1Ekm042kfOFJyKaTIYOVIA");
             startActivity(inp1);
         } else if (id == R.id.nav_most_viewedmovies) {
             Intent inp1 = new Intent(getApplicationContext(), DetailedList.class);
@@ -1206,7 +1206,9 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
         @Override
         protected String doInBackground(String... params) {
 
-            // Banner entries.
+            // Banner entries, handed to the banner on the UI thread.
+            final ArrayList<String> bannerUrls = new ArrayList<>();
+            final ArrayList<String> bannerNames = new ArrayList<>();
             try {
                 // Banner feed: each element needs "url" and "title", and both are appended in the
                 // same step so their indexes stay paired. A failure here is only logged, and the
@@ -1236,12 +1238,10 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
                 popular = new String[ja.length()];
                 artist = new String[ja.length()];
                 y_title = new String[ja.length()];
-                mImageUrls = new ArrayList<>();
-                mNameBanner = new ArrayList<>();
                 for (int i = 0; i < ja.length(); i++) {
                     jo = ja.getJSONObject(i);
-                    mImageUrls.add(jo.getString("url"));
-                    mNameBanner.add(jo.getString("title"));
+                    bannerUrls.add(jo.getString("url"));
+                    bannerNames.add(jo.getString("title"));
                 }
 
             } catch (Exception e) {
@@ -1448,6 +1448,11 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
             FirstScreen.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A fetch that brought no banner entries keeps the ones shown.
+                    if (!bannerUrls.isEmpty()) {
+                        mImageUrls = bannerUrls;
+                        mNameBanner = bannerNames;
+                    }
                     initRecyclerViewBanner();
 
                     LinearLayoutManager recy = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);

@@ -170,6 +170,7 @@ public class HistoryVideos extends AppCompatActivity implements RecyclerViewAdap
         } else {
             Toast.makeText(this, "No History", Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
 
         // Ads are inserted only after the history rows are in the list. With an empty list, no ad
         // slots are created.
@@ -284,6 +285,7 @@ public class HistoryVideos extends AppCompatActivity implements RecyclerViewAdap
 
         Cursor res = myDb.getAllHistory();
         if (res.getCount() == 0) {
+            res.close();
             return;
         } else {
 
@@ -294,6 +296,7 @@ public class HistoryVideos extends AppCompatActivity implements RecyclerViewAdap
                 myarray.add(res.getString(1));
                 myarray1.add(res.getString(2));
             }
+            res.close();
         }
     }
 

@@ -34,12 +34,14 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -69,9 +71,10 @@ public class SearchedPage extends AppCompatActivity {
     private InterstitialAd G_mInterstitialAd;
     /**
      * The pattern shows at most one decimal digit and drops the leading zero, so 0.5 is formatted
-     * as ".5".
+     * as ".5". The point is always ".", whatever the device's locale, so that Float.valueOf reads
+     * the result back.
      */
-    private static DecimalFormat df2 = new DecimalFormat(".#");
+    private static DecimalFormat df2 = new DecimalFormat(".#", DecimalFormatSymbols.getInstance(Locale.US));
     com.facebook.ads.InterstitialAd interstitialAd;
 
     @Override
@@ -79,8 +82,8 @@ public class SearchedPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searched_page);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        // permitAll is what lets the videos request inside the runOnUiThread blocks open a
-        // connection on the main thread without a NetworkOnMainThreadException.
+        // permitAll lifts the main-thread checks for this thread. The requests themselves run on
+        // the AsyncTask threads.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                 .permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -133,14 +136,14 @@ public class SearchedPage extends AppCompatActivity {
                     // Load the next page when the list nears its end
                     if (dy > 0 && !loading && tok != null) {
                         Log.i("skk002", "I am in loading");
-                        // This needs an exact match. With 20 items, it fires only when item 16 is
-                        // the last one visible.
-                        if ((layoutManager.findLastVisibleItemPosition() + 4) == layoutManager.getItemCount()) {
+                        // With 20 items, it fires once item 16 or a later one is the last one
+                        // visible.
+                        if ((layoutManager.findLastVisibleItemPosition() + 4) >= layoutManager.getItemCount()) {
                             Log.i("skk002", "I am in loading22");
                             // This is set before the task starts, so further scroll events can't
-                            // start a second page request. It is cleared only in the UI block of
-                            // ScrollLongOperation. After the last page tok is null, so no more
-                            // pages are requested.
+                            // start a second page request. It is cleared only in the UI blocks of
+                            // ScrollLongOperation, once its page is added or has failed. After the
+                            // last page tok is null, so no more pages are requested.
                             loading = true;
                             Log.i("skk002", "I am in loading token " + tok);
                             new ScrollLongOperation().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -308,7 +311,7 @@ public class SearchedPage extends AppCompatActivity {
 
                 JSONArray rssFeedXML = geodata1.getJSONArray("items");
                 // The arrays are reallocated for every page. An entry without a videoId keeps null
-                // in every slot, and that null is still copied into the lists below.
+                // in every slot, and the lists below skip it.
                 y_url = new String[rssFeedXML.length()];
                 y_title = new String[rssFeedXML.length()];
                 y_channel = new String[rssFeedXML.length()];
@@ -344,14 +347,15 @@ public class SearchedPage extends AppCompatActivity {
                 tok = geodata1.optString("nextPageToken", null);
                 Log.i("skk002", "New Token " + tok);
 
-                SearchedPage.this.runOnUiThread(new Runnable() {
+                // The page's details are read here, off the UI thread; only the append is posted
+                // to it.
+                new Runnable() {
 
                     @Override
                     public void run() {
-                        // The flag is checked and cleared together, so each scroll request appends
-                        // its page to the adapter at most once.
+                        // The flag is cleared with the append, so each scroll request appends its
+                        // page to the adapter at most once.
                         if (loading) {
-                            loading = false;
                             titles = new ArrayList<>();
                             my_image = new ArrayList<>();
                             channelName = new ArrayList<>();
@@ -366,14 +370,15 @@ public class SearchedPage extends AppCompatActivity {
 
                                 for (int i = 0; i < y_title.length; i++) {
 
-                                    my_image.add(y_url[i]);
-                                    titles.add(y_title[i]);
-                                    video_published.add(published[i]);
+                                    if (y_url[i] != null) {
+                                        my_image.add(y_url[i]);
+                                        titles.add(y_title[i]);
+                                        video_published.add(published[i]);
+                                    }
                                 }
                                 // ArrayList.toString gives "[a, b, c]". Stripping the brackets and
                                 // spaces turns it into "a,b,c", the comma list the id parameter
-                                // takes. A null id from a skipped entry appears as the text
-                                // "null".
+                                // takes.
                                 String url = "https://www.googleapis.com/youtube/v3/videos?key=YOUR_API_KEY&id=" + my_image.toString().replaceAll("\\[", "").replaceAll("\\]", "").replaceAll(" ", "") + "&part=contentDetails,statistics";
 
 
@@ -436,8 +441,14 @@ public class SearchedPage extends AppCompatActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                recyclerView.setPadding(0, 0, 0, 0);
-                                notifyAdapter(my_image, titles, channelName, video_likes, video_dislikes, video_duration, video_published);
+                                SearchedPage.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        recyclerView.setPadding(0, 0, 0, 0);
+                                        loading = false;
+                                        notifyAdapter(my_image, titles, channelName, video_likes, video_dislikes, video_duration, video_published);
+                                    }
+                                });
                             }
 
 
@@ -446,11 +457,19 @@ public class SearchedPage extends AppCompatActivity {
                     }
 
 
-                });
+                }.run();
 
 
                 return null;
             } catch (Exception e) {
+                // A failed page can be asked for again by the next near-end scroll.
+                SearchedPage.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        recyclerView.setPadding(0, 0, 0, 0);
+                        loading = false;
+                    }
+                });
                 e.printStackTrace();
             }
             return null;
@@ -534,10 +553,10 @@ public class SearchedPage extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // This is posted even when the request or parse above failed, so an adapter and layout
+            // This runs even when the request or parse above failed, so an adapter and layout
             // manager always get created. y_url may be null, or may hold nulls from a partial
-            // parse.
-            SearchedPage.this.runOnUiThread(new Runnable() {
+            // parse. The details are read here, off the UI thread; only the adapter is set on it.
+            new Runnable() {
 
                 @Override
                 public void run() {
@@ -557,9 +576,11 @@ public class SearchedPage extends AppCompatActivity {
 
                         for (int i = 0; i < y_title.length; i++) {
 
-                            my_image.add(y_url[i]);
-                            titles.add(y_title[i]);
-                            video_published.add(published[i]);
+                            if (y_url[i] != null) {
+                                my_image.add(y_url[i]);
+                                titles.add(y_title[i]);
+                                video_published.add(published[i]);
+                            }
                         }
                         // The ids are joined the same way as in ScrollLongOperation: "[a, b]"
                         // becomes "a,b".
@@ -594,13 +615,11 @@ public class SearchedPage extends AppCompatActivity {
                                 duration = duration.replace("S", "");
 
                                 if (jsonInsideItem2.has("likeCount")) {
-                                    // Inside this branch viewCount and dislikeCount are read with
-                                    // getString, which throws if either key is missing. The catch
-                                    // below then ends the loop, and the remaining videos get no
-                                    // duration or counts.
-                                    float views = Float.parseFloat(jsonInsideItem2.getString("viewCount"));
+                                    // Inside this branch a missing viewCount or dislikeCount
+                                    // counts as 0.
+                                    float views = Float.parseFloat(jsonInsideItem2.optString("viewCount", "0"));
                                     float l = Float.parseFloat(jsonInsideItem2.getString("likeCount"));
-                                    float d = Float.parseFloat(jsonInsideItem2.getString("dislikeCount"));
+                                    float d = Float.parseFloat(jsonInsideItem2.optString("dislikeCount", "0"));
 
 
                                     video_duration.add(duration);
@@ -620,20 +639,26 @@ public class SearchedPage extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                    // The scroll listener and notifyAdapter use layoutManager and adapter, and
-                    // both are only created here, so paging depends on this first load finishing.
-                    layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
-                    recyclerView.setLayoutManager(layoutManager);
+                    SearchedPage.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The scroll listener and notifyAdapter use layoutManager and adapter,
+                            // and both are only created here, so paging depends on this first load
+                            // finishing.
+                            layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+                            recyclerView.setLayoutManager(layoutManager);
 
-                    // The adapter receives the full search URL in its playlistId argument.
-                    String playlistId = mChannels;
-                    adapter = new SingleHomeCategoryManager(getApplicationContext(), my_image, titles, channelName, video_likes, video_dislikes, video_duration, video_published, playlistId);
-                    recyclerView.setAdapter(adapter);
+                            // The adapter receives the full search URL in its playlistId argument.
+                            String playlistId = mChannels;
+                            adapter = new SingleHomeCategoryManager(getApplicationContext(), my_image, titles, channelName, video_likes, video_dislikes, video_duration, video_published, playlistId);
+                            recyclerView.setAdapter(adapter);
+                        }
+                    });
 
                 }
 
 
-            });
+            }.run();
 
             return null;
         }
@@ -647,13 +672,14 @@ public class SearchedPage extends AppCompatActivity {
     }
 
     /**
-     * This returns a relative age using the largest unit that is non-zero: years, then calendar
+     * This returns a relative age using the largest unit that is non-zero: years, then whole
      * months, days, hours, minutes, seconds. It returns "0 " when under one second.
      */
     public static String getAgoTime(String date) throws Exception {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         // This drops the last 5 characters, such as ".000Z" in "yyyy-MM-ddTHH:mm:ss.000Z", to fit
-        // the pattern above. A string shorter than 5 characters throws
+        // the pattern above, which is read in UTC. A string shorter than 5 characters throws
         // StringIndexOutOfBoundsException. One without a 5-character suffix fails to parse, and
         // the exception goes to the caller.
         date = date.substring(0, date.length() - 5);
@@ -708,8 +734,8 @@ public class SearchedPage extends AppCompatActivity {
     }
 
     /**
-     * This gives the calendar months from d1 to d2. The arguments are read in reverse: d2 goes
-     * into c1 and is the minuend. Days are not considered.
+     * This gives the full months from d1 to d2. The arguments are read in reverse: d2 goes into c1
+     * and is the minuend. A month whose day of the month is not yet reached is not counted.
      */
     public static int getDiffMonth(Date d1, Date d2) {
         Calendar c1 = new GregorianCalendar();
@@ -720,6 +746,9 @@ public class SearchedPage extends AppCompatActivity {
 
         int diffYear = c1.get(Calendar.YEAR) - c2.get(Calendar.YEAR);
         int diffMonth = diffYear * 12 + c1.get(Calendar.MONTH) - c2.get(Calendar.MONTH);
+        if (c1.get(Calendar.DATE) < c2.get(Calendar.DATE)) {
+            diffMonth--;
+        }
         return diffMonth;
 
     }

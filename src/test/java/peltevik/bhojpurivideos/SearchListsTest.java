@@ -28,19 +28,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 
+/** On a device whose locale writes decimals with a comma. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "de-rDE")
 public class SearchListsTest {
+
+    private List<String> mainThreadRequests;
 
     @Before
     public void feed() throws Exception {
         TestSupport.serveStandardFeed();
+        mainThreadRequests = TestSupport.requestsOnTheMainThread();
     }
 
     private static String text(View row, int id) {
@@ -65,6 +73,22 @@ public class SearchListsTest {
         waitFor(() -> list.getAdapter().getItemCount() == count);
     }
 
+    /** The next page's request fails once (the server is down); scrolling on loads it. */
+    private static void failOnceThenScrollUntil(Activity screen, RecyclerView list, int count) throws Exception {
+        String data = System.getProperty("stub.data");
+        System.setProperty("stub.data", data + ".gone");
+        View loader = screen.findViewById(R.id.progressBar2);
+        for (int i = 0; i < 2000 && loader.getVisibility() != View.VISIBLE; i++) {
+            list.scrollBy(0, 40);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> loader.getVisibility() == View.GONE);
+        System.setProperty("stub.data", data);
+        assertEquals(0, list.getPaddingBottom());
+        list.scrollBy(0, -400);
+        scrollUntil(list, count);
+    }
+
     /** Scrolls on to the end of the last page: no further page (nor the first again) is added. */
     private static void scrollPastTheLastPage(RecyclerView list, int count) throws InterruptedException {
         scrollUntil(list, count);
@@ -80,9 +104,9 @@ public class SearchListsTest {
     @Test
     public void drawerListShowsCountsAndLoadsTheNextPageOnScroll() throws Exception {
         FirstScreen home = Robolectric.buildActivity(FirstScreen.class).setup().get();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_toprated, 0);
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_viewed, 0);
         DetailedList detailed = Robolectric.buildActivity(DetailedList.class, nextStarted()).setup().get();
-        assertEquals("Top Rated Videos", ((Toolbar) detailed.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("Most Viewed", ((Toolbar) detailed.findViewById(R.id.toolbar)).getTitle().toString());
         RecyclerView list = results(detailed, 50);
         View first = bind(list, 0);
         assertEquals("Bhojpuri Latest Songs 120", text(first, R.id.info_text));
@@ -92,7 +116,7 @@ public class SearchListsTest {
         assertEquals("120:0", text(first, R.id.myduration));
         assertTrue(text(first, R.id.channel_name).endsWith(" ago."));
 
-        scrollUntil(list, 100);
+        failOnceThenScrollUntil(detailed, list, 100);
         View next = bind(list, 55);
         assertEquals("Bhojpuri Latest Songs 65", text(next, R.id.info_text));
         assertEquals("65.5K", text(next, R.id.myviews));
@@ -108,6 +132,7 @@ public class SearchListsTest {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         results(detailed, 50);
+        assertEquals("[]", mainThreadRequests.toString());
     }
 
     @Test
@@ -127,7 +152,11 @@ public class SearchListsTest {
         RecyclerView list = results(search, 20);
         assertEquals("Holi Bhojpuri Latest Songs 45", text(bind(list, 0), R.id.info_text));
         assertEquals("45.5K", text(bind(list, 0), R.id.myviews));
-        scrollUntil(list, 40);
+        View hidden = bind(list, 1);
+        assertEquals("44.5K", text(hidden, R.id.myviews));
+        assertEquals("0", text(hidden, R.id.mydislike));
+        assertEquals("44:44", text(hidden, R.id.myduration));
+        failOnceThenScrollUntil(search, list, 40);
         View next = bind(list, 25);
         assertEquals("Holi Bhojpuri Latest Songs 20", text(next, R.id.info_text));
         assertEquals("200", text(next, R.id.mylike));
@@ -137,6 +166,7 @@ public class SearchListsTest {
         assertEquals("Holi Bhojpuri Latest Songs 1", text(last, R.id.info_text));
         assertEquals("10", text(last, R.id.mylike));
         assertEquals("1:1", text(last, R.id.myduration));
+        assertEquals("[]", mainThreadRequests.toString());
     }
 
     @Test
@@ -183,6 +213,7 @@ public class SearchListsTest {
             assertEquals(c[1], SearchedPage.truncateNumber(Float.parseFloat(c[0])));
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.000Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         long now = System.currentTimeMillis();
         String[][] ages = {{format.format(new Date(now - 3 * 3600_000L - 60_000)), "3 hour(s) ago."},
                 {format.format(new Date(now - 90_000)), "1 minute(s) ago."},
