@@ -1307,26 +1307,26 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
             // as a pair.
             ArrayList<String> crateHoli = new ArrayList<>();
             ArrayList<String> crateHoliTitle = new ArrayList<>();
-            ArrayList<String> crateKSY = new ArrayList<>();
-            ArrayList<String> crateKS = new ArrayList<>();
-            ArrayList<String> crateGM = new ArrayList<>();
-            ArrayList<String> crateQT = new ArrayList<>();
-            ArrayList<String> crateAA = new ArrayList<>();
-            ArrayList<String> crateOthers1 = new ArrayList<>();
-            ArrayList<String> crateOthers2 = new ArrayList<>();
-            ArrayList<String> crateOthers3 = new ArrayList<>();
-            ArrayList<String> crateOthers4 = new ArrayList<>();
-            ArrayList<String> crateOthers5 = new ArrayList<>();
-            ArrayList<String> crateKSYTitle = new ArrayList<>();
-            ArrayList<String> crateKSTitle = new ArrayList<>();
-            ArrayList<String> crateGMTitle = new ArrayList<>();
-            ArrayList<String> crateQTTitle = new ArrayList<>();
-            ArrayList<String> crateAATitle = new ArrayList<>();
-            ArrayList<String> crateOthers1Title = new ArrayList<>();
-            ArrayList<String> crateOthers2Title = new ArrayList<>();
-            ArrayList<String> crateOthers3Title = new ArrayList<>();
-            ArrayList<String> crateOthers4Title = new ArrayList<>();
-            ArrayList<String> crateOthers5Title = new ArrayList<>();
+            ArrayList<String> crateKhesari = new ArrayList<>();
+            ArrayList<String> cratePawan = new ArrayList<>();
+            ArrayList<String> crateRitesh = new ArrayList<>();
+            ArrayList<String> crateKajal = new ArrayList<>();
+            ArrayList<String> crateChintu = new ArrayList<>();
+            ArrayList<String> crateKalpana = new ArrayList<>();
+            ArrayList<String> crateAmrapali = new ArrayList<>();
+            ArrayList<String> crateArvind = new ArrayList<>();
+            ArrayList<String> crateAkshara = new ArrayList<>();
+            ArrayList<String> crateDinesh = new ArrayList<>();
+            ArrayList<String> crateKhesariTitle = new ArrayList<>();
+            ArrayList<String> cratePawanTitle = new ArrayList<>();
+            ArrayList<String> crateRiteshTitle = new ArrayList<>();
+            ArrayList<String> crateKajalTitle = new ArrayList<>();
+            ArrayList<String> crateChintuTitle = new ArrayList<>();
+            ArrayList<String> crateKalpanaTitle = new ArrayList<>();
+            ArrayList<String> crateAmrapaliTitle = new ArrayList<>();
+            ArrayList<String> crateArvindTitle = new ArrayList<>();
+            ArrayList<String> crateAksharaTitle = new ArrayList<>();
+            ArrayList<String> crateDineshTitle = new ArrayList<>();
 
             // At most nine videos per artist; a null entry ends the scan.
             try {
@@ -1344,72 +1344,72 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
                         }
 
                         if (artist[i].equals("KLY")) {
-                            if (crateKSY.size() < 9) {
-                                crateKSY.add(y_url[i]);
-                                crateKSYTitle.add(y_title[i]);
+                            if (crateKhesari.size() < 9) {
+                                crateKhesari.add(y_url[i]);
+                                crateKhesariTitle.add(y_title[i]);
                             }
                         }
 
                         if (artist[i].equals("PS")) {
-                            if (crateKS.size() < 9) {
-                                crateKS.add(y_url[i]);
-                                crateKSTitle.add(y_title[i]);
+                            if (cratePawan.size() < 9) {
+                                cratePawan.add(y_url[i]);
+                                cratePawanTitle.add(y_title[i]);
                             }
                         }
 
                         if (artist[i].equals("RP")) {
-                            if (crateGM.size() < 9) {
-                                crateGM.add(y_url[i]);
-                                crateGMTitle.add(y_title[i]);
+                            if (crateRitesh.size() < 9) {
+                                crateRitesh.add(y_url[i]);
+                                crateRiteshTitle.add(y_title[i]);
                             }
                         }
 
                         if (artist[i].equals("KR")) {
-                            if (crateQT.size() < 9) {
-                                crateQT.add(y_url[i]);
-                                crateQTTitle.add(y_title[i]);
+                            if (crateKajal.size() < 9) {
+                                crateKajal.add(y_url[i]);
+                                crateKajalTitle.add(y_title[i]);
                             }
                         }
 
                         if (artist[i].equals("CP")) {
-                            if (crateAA.size() < 9) {
-                                crateAA.add(y_url[i]);
-                                crateAATitle.add(y_title[i]);
+                            if (crateChintu.size() < 9) {
+                                crateChintu.add(y_url[i]);
+                                crateChintuTitle.add(y_title[i]);
                             }
                         }
 
                         if (artist[i].equals("K")) {
-                            if (crateOthers1.size() < 9) {
-                                crateOthers1.add(y_url[i]);
-                                crateOthers1Title.add(y_title[i]);
+                            if (crateKalpana.size() < 9) {
+                                crateKalpana.add(y_url[i]);
+                                crateKalpanaTitle.add(y_title[i]);
                             }
                         }
 
                         if (artist[i].equals("AD")) {
-                            if (crateOthers2.size() < 9) {
-                                crateOthers2.add(y_url[i]);
-                                crateOthers2Title.add(y_title[i]);
+                            if (crateAmrapali.size() < 9) {
+                                crateAmrapali.add(y_url[i]);
+                                crateAmrapaliTitle.add(y_title[i]);
                             }
                         }
 
                         if (artist[i].equals("AAKJ")) {
-                            if (crateOthers3.size() < 9) {
-                                crateOthers3.add(y_url[i]);
-                                crateOthers3Title.add(y_title[i]);
+                            if (crateArvind.size() < 9) {
+                                crateArvind.add(y_url[i]);
+                                crateArvindTitle.add(y_title[i]);
                             }
                         }
 
                         if (artist[i].equals("AS")) {
-                            if (crateOthers4.size() < 9) {
-                                crateOthers4.add(y_url[i]);
-                                crateOthers4Title.add(y_title[i]);
+                            if (crateAkshara.size() < 9) {
+                                crateAkshara.add(y_url[i]);
+                                crateAksharaTitle.add(y_title[i]);
                             }
                         }
 
                         if (artist[i].equals("DLYN")) {
-                            if (crateOthers5.size() < 9) {
-                                crateOthers5.add(y_url[i]);
-                                crateOthers5Title.add(y_title[i]);
+                            if (crateDinesh.size() < 9) {
+                                crateDinesh.add(y_url[i]);
+                                crateDineshTitle.add(y_title[i]);
                             }
                         }
                     }
@@ -1418,30 +1418,6 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
                 e.printStackTrace();
             }
 
-            // Anonymous classes can capture only final locals. These are second references to the
-            // same lists, not copies.
-            final ArrayList<String> finalcrateHoli = crateHoli;
-            final ArrayList<String> finalcrateHoliTitle = crateHoliTitle;
-            final ArrayList<String> finalcrateKSY = crateKSY;
-            final ArrayList<String> finalcrateKS = crateKS;
-            final ArrayList<String> finalcrateGM = crateGM;
-            final ArrayList<String> finalcrateQT = crateQT;
-            final ArrayList<String> finalcrateAA = crateAA;
-            final ArrayList<String> finalcrateOthers1 = crateOthers1;
-            final ArrayList<String> finalcrateOthers2 = crateOthers2;
-            final ArrayList<String> finalcrateOthers3 = crateOthers3;
-            final ArrayList<String> finalcrateOthers4 = crateOthers4;
-            final ArrayList<String> finalcrateOthers5 = crateOthers5;
-            final ArrayList<String> finalcrateKSYTitle = crateKSYTitle;
-            final ArrayList<String> finalcrateKSTitle = crateKSTitle;
-            final ArrayList<String> finalcrateGMTitle = crateGMTitle;
-            final ArrayList<String> finalcrateQTTitle = crateQTTitle;
-            final ArrayList<String> finalcrateAATitle = crateAATitle;
-            final ArrayList<String> finalcrateOthers1Title = crateOthers1Title;
-            final ArrayList<String> finalcrateOthers2Title = crateOthers2Title;
-            final ArrayList<String> finalcrateOthers3Title = crateOthers3Title;
-            final ArrayList<String> finalcrateOthers4Title = crateOthers4Title;
-            final ArrayList<String> finalcrateOthers5Title = crateOthers5Title;
             // doInBackground runs off the main thread, so all view changes are posted to the UI
             // thread. Each run builds new layout managers and adapters, so a refresh replaces
             // every row rather than updating it.
@@ -1460,57 +1436,57 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
                     // The last argument is the artist code that the scan above filters on, and the
                     // matching *_see method sends the same code as "artists". All three must
                     // change together when a row is added or renamed.
-                    RecyclerViewHorizontal recyclerAdapter1 = new RecyclerViewHorizontal(getApplicationContext(), finalcrateHoliTitle, finalcrateHoli, "Holi Special", "HOLI");
+                    RecyclerViewHorizontal recyclerAdapter1 = new RecyclerViewHorizontal(getApplicationContext(), crateHoliTitle, crateHoli, "Holi Special", "HOLI");
                     recycler_holi.setAdapter(recyclerAdapter1);
 
                     LinearLayoutManager recy1 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                     recycler_khesari.setLayoutManager(recy1);
-                    RecyclerViewHorizontal recyclerAdapter2 = new RecyclerViewHorizontal(getApplicationContext(), finalcrateKSYTitle, finalcrateKSY, "Khesari Lal Yadav", "KLY");
+                    RecyclerViewHorizontal recyclerAdapter2 = new RecyclerViewHorizontal(getApplicationContext(), crateKhesariTitle, crateKhesari, "Khesari Lal Yadav", "KLY");
                     recycler_khesari.setAdapter(recyclerAdapter2);
 
                     LinearLayoutManager recy2 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                     recycler_pawan.setLayoutManager(recy2);
-                    RecyclerViewHorizontal recyclerAdapter3 = new RecyclerViewHorizontal(getApplicationContext(), finalcrateKSTitle, finalcrateKS, "Pawan Singh Videos", "PS");
+                    RecyclerViewHorizontal recyclerAdapter3 = new RecyclerViewHorizontal(getApplicationContext(), cratePawanTitle, cratePawan, "Pawan Singh Videos", "PS");
                     recycler_pawan.setAdapter(recyclerAdapter3);
 
                     LinearLayoutManager recy3 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                     recycler_ritesh.setLayoutManager(recy3);
-                    RecyclerViewHorizontal recyclerAdapter4 = new RecyclerViewHorizontal(getApplicationContext(), finalcrateGMTitle, finalcrateGM, "Ritesh Pandey Videos", "RP");
+                    RecyclerViewHorizontal recyclerAdapter4 = new RecyclerViewHorizontal(getApplicationContext(), crateRiteshTitle, crateRitesh, "Ritesh Pandey Videos", "RP");
                     recycler_ritesh.setAdapter(recyclerAdapter4);
 
                     LinearLayoutManager recy4 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                     recycler_kajal.setLayoutManager(recy4);
-                    RecyclerViewHorizontal recyclerAdapter5 = new RecyclerViewHorizontal(getApplicationContext(), finalcrateQTTitle, finalcrateQT, "Kajal Raghwani Videos", "KR");
+                    RecyclerViewHorizontal recyclerAdapter5 = new RecyclerViewHorizontal(getApplicationContext(), crateKajalTitle, crateKajal, "Kajal Raghwani Videos", "KR");
                     recycler_kajal.setAdapter(recyclerAdapter5);
 
                     LinearLayoutManager recy5 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                     recycler_chintu.setLayoutManager(recy5);
-                    RecyclerViewHorizontal recyclerAdapter6 = new RecyclerViewHorizontal(getApplicationContext(), finalcrateAATitle, finalcrateAA, "Chintu Pandey Videos", "CP");
+                    RecyclerViewHorizontal recyclerAdapter6 = new RecyclerViewHorizontal(getApplicationContext(), crateChintuTitle, crateChintu, "Chintu Pandey Videos", "CP");
                     recycler_chintu.setAdapter(recyclerAdapter6);
 
                     LinearLayoutManager recy6 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                     recycler_kalpana.setLayoutManager(recy6);
-                    RecyclerViewHorizontal recyclerAdapter7 = new RecyclerViewHorizontal(getApplicationContext(), finalcrateOthers1Title, finalcrateOthers1, "Kalpana Videos", "K");
+                    RecyclerViewHorizontal recyclerAdapter7 = new RecyclerViewHorizontal(getApplicationContext(), crateKalpanaTitle, crateKalpana, "Kalpana Videos", "K");
                     recycler_kalpana.setAdapter(recyclerAdapter7);
 
                     LinearLayoutManager recy7 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                     recycler_amrapali.setLayoutManager(recy7);
-                    RecyclerViewHorizontal recyclerAdapter8 = new RecyclerViewHorizontal(getApplicationContext(), finalcrateOthers2Title, finalcrateOthers2, "Amrapali Dubey Videos", "AD");
+                    RecyclerViewHorizontal recyclerAdapter8 = new RecyclerViewHorizontal(getApplicationContext(), crateAmrapaliTitle, crateAmrapali, "Amrapali Dubey Videos", "AD");
                     recycler_amrapali.setAdapter(recyclerAdapter8);
 
                     LinearLayoutManager recy8 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                     recycler_arvind.setLayoutManager(recy8);
-                    RecyclerViewHorizontal recyclerAdapter9 = new RecyclerViewHorizontal(getApplicationContext(), finalcrateOthers3Title, finalcrateOthers3, "Arvind Akela Videos", "AAKJ");
+                    RecyclerViewHorizontal recyclerAdapter9 = new RecyclerViewHorizontal(getApplicationContext(), crateArvindTitle, crateArvind, "Arvind Akela Videos", "AAKJ");
                     recycler_arvind.setAdapter(recyclerAdapter9);
 
                     LinearLayoutManager recy9 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                     recycler_akshara.setLayoutManager(recy9);
-                    RecyclerViewHorizontal recyclerAdapter10 = new RecyclerViewHorizontal(getApplicationContext(), finalcrateOthers4Title, finalcrateOthers4, "Akshara Singh Videos", "AS");
+                    RecyclerViewHorizontal recyclerAdapter10 = new RecyclerViewHorizontal(getApplicationContext(), crateAksharaTitle, crateAkshara, "Akshara Singh Videos", "AS");
                     recycler_akshara.setAdapter(recyclerAdapter10);
 
                     LinearLayoutManager recy10 = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                     recycler_dinesh.setLayoutManager(recy10);
-                    RecyclerViewHorizontal recyclerAdapter11 = new RecyclerViewHorizontal(getApplicationContext(), finalcrateOthers5Title, finalcrateOthers5, "Dinesh Lal Videos", "DLYN");
+                    RecyclerViewHorizontal recyclerAdapter11 = new RecyclerViewHorizontal(getApplicationContext(), crateDineshTitle, crateDinesh, "Dinesh Lal Videos", "DLYN");
                     recycler_dinesh.setAdapter(recyclerAdapter11);
 
                 }
