@@ -93,15 +93,15 @@ public class DetailedList extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detailed_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // permitAll lifts the main-thread checks for this thread. The requests themselves run on
         // the AsyncTask threads.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        swipeLayout = findViewById(R.id.swipeContainer);
         final ConnectionDetector connectionDetector = new ConnectionDetector(this);
-        CoordinatorLayout snackBarLayout = (CoordinatorLayout) findViewById(R.id.prnt);
+        CoordinatorLayout snackBarLayout = findViewById(R.id.prnt);
         /*
          * Admob Interstitial Ad Section Starts
          * */
@@ -168,7 +168,7 @@ public class DetailedList extends AppCompatActivity {
              * */
 
             try {
-                final LinearLayout adViewsContainer = (LinearLayout) findViewById(R.id.adView);
+                final LinearLayout adViewsContainer = findViewById(R.id.adView);
                 // Put the Audience Network BannerAd in your Layout
                 AdView audienceNetworkAdView = new AdView(this, this.getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
                 adViewsContainer.addView(audienceNetworkAdView);
@@ -247,10 +247,10 @@ public class DetailedList extends AppCompatActivity {
                     finish();
                 }
             });
-            progressBar = (FrameLayout) findViewById(R.id.progress_frame);
-            progressBar2 = (FrameLayout) findViewById(R.id.progressBar2);
+            progressBar = findViewById(R.id.progress_frame);
+            progressBar2 = findViewById(R.id.progressBar2);
             urladdress = mChannels;
-            recyclerView = (RecyclerView) findViewById(R.id.rvSingleCatLiveTv);
+            recyclerView = findViewById(R.id.rvSingleCatLiveTv);
             LongOperation runner = new LongOperation();
             runner.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -313,7 +313,7 @@ public class DetailedList extends AppCompatActivity {
 
             snackbar.setActionTextColor(Color.RED);
             View sbView = snackbar.getView();
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
             snackbar.show();
         }

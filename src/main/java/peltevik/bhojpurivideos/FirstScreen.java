@@ -143,13 +143,13 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
 
         // Must be assigned before any LongOperation starts, since onPreExecute and onPostExecute
         // use it.
-        progres_frames = (FrameLayout) findViewById(R.id.progress_frame);
+        progres_frames = findViewById(R.id.progress_frame);
 
         // The home icon and label are drawn black, and home() only shows a toast, since this
         // screen is the home screen.
-        AppCompatImageView myhome=(AppCompatImageView)findViewById(R.id.myhome);
+        AppCompatImageView myhome=findViewById(R.id.myhome);
         myhome.setColorFilter(Color.parseColor("#000000"));
-        TextView myhome1=(TextView)findViewById(R.id.myhome1);
+        TextView myhome1=findViewById(R.id.myhome1);
         myhome1.setTextColor(Color.parseColor("#000000"));
 
         // Created with the application context and loaded up front, so the exit dialog can show it
@@ -197,7 +197,7 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
 
         subscribeToPushService();
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -227,10 +227,10 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
 
         ConnectionDetector cd = new ConnectionDetector(FirstScreen.this);
 
-        final CoordinatorLayout prnt = (CoordinatorLayout) findViewById(R.id.prnt);
+        final CoordinatorLayout prnt = findViewById(R.id.prnt);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -239,21 +239,21 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        recycler_banner = (RecyclerView) findViewById(R.id.recycler_banner);
+        recycler_banner = findViewById(R.id.recycler_banner);
 
         // The row fields must be set before the first LongOperation below and before any refresh,
         // because its UI runnable sets an adapter on each of them.
-        recycler_holi = (RecyclerView) findViewById(R.id.recycler_holi);
-        recycler_khesari = (RecyclerView) findViewById(R.id.recycler_khesari);
-        recycler_pawan = (RecyclerView) findViewById(R.id.recycler_pawan);
-        recycler_ritesh = (RecyclerView) findViewById(R.id.recycler_ritesh);
-        recycler_kajal = (RecyclerView) findViewById(R.id.recycler_kajal);
-        recycler_chintu = (RecyclerView) findViewById(R.id.recycler_chintu);
-        recycler_kalpana = (RecyclerView) findViewById(R.id.recycler_kalpana);
-        recycler_amrapali = (RecyclerView) findViewById(R.id.recycler_amrapali);
-        recycler_arvind = (RecyclerView) findViewById(R.id.recycler_arvind);
-        recycler_akshara = (RecyclerView) findViewById(R.id.recycler_akshara);
-        recycler_dinesh = (RecyclerView) findViewById(R.id.recycler_dinesh);
+        recycler_holi = findViewById(R.id.recycler_holi);
+        recycler_khesari = findViewById(R.id.recycler_khesari);
+        recycler_pawan = findViewById(R.id.recycler_pawan);
+        recycler_ritesh = findViewById(R.id.recycler_ritesh);
+        recycler_kajal = findViewById(R.id.recycler_kajal);
+        recycler_chintu = findViewById(R.id.recycler_chintu);
+        recycler_kalpana = findViewById(R.id.recycler_kalpana);
+        recycler_amrapali = findViewById(R.id.recycler_amrapali);
+        recycler_arvind = findViewById(R.id.recycler_arvind);
+        recycler_akshara = findViewById(R.id.recycler_akshara);
+        recycler_dinesh = findViewById(R.id.recycler_dinesh);
 
         // Check if Internet present
         if (cd.isConnected()) {
@@ -262,7 +262,7 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
             // slots below are also set up only then.
             MobileAds.initialize(this, getString(R.string.app_id));
 
-            LinearLayout adContainers = (LinearLayout) findViewById(R.id.adView_fb);
+            LinearLayout adContainers = findViewById(R.id.adView_fb);
             try {
 
                 adView_fb = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_banner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
@@ -567,7 +567,7 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
 
             snackbar.setActionTextColor(Color.RED);
             View sbView = snackbar.getView();
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
             snackbar.show();
 
@@ -1073,7 +1073,7 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
         }
 
         // The drawer closes after every item, including those that hand off to another app.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -1081,7 +1081,7 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -1101,7 +1101,7 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.custom_dialog);
 
-            LinearLayout dialog_adView = (LinearLayout) dialog.findViewById(R.id.dialog_adView);
+            LinearLayout dialog_adView = dialog.findViewById(R.id.dialog_adView);
             // A view can have only one parent, and adView5 is the same instance each time the
             // dialog opens. It is detached from the previous dialog's container first, because
             // addView throws IllegalStateException while the view still has a parent.
@@ -1137,10 +1137,10 @@ public class FirstScreen extends AppCompatActivity implements NavigationView.OnN
             });
 
 
-            Button dialogButton = (Button) dialog.findViewById(R.id.btn_exit);
-            Button dialogCancel = (Button) dialog.findViewById(R.id.btn_cancel);
+            Button dialogButton = dialog.findViewById(R.id.btn_exit);
+            Button dialogCancel = dialog.findViewById(R.id.btn_cancel);
 
-            Button dialogRate = (Button) dialog.findViewById(R.id.btn_rate);
+            Button dialogRate = dialog.findViewById(R.id.btn_rate);
 
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override

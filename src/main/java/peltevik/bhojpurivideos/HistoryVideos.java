@@ -60,13 +60,13 @@ public class HistoryVideos extends AppCompatActivity implements RecyclerViewAdap
         setContentView(R.layout.activity_history_videos);
 
         //Initializing the toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         title = this.getResources().getString(R.string.app_name);
         toolbar.setTitle(title);
 
-        AppCompatImageView homeIcon = (AppCompatImageView) findViewById(R.id.history);
-        homeIcon.setColorFilter(Color.parseColor("#000000"));
-        TextView textView = (TextView) findViewById(R.id.history1);
+        AppCompatImageView historyIcon = findViewById(R.id.history);
+        historyIcon.setColorFilter(Color.parseColor("#000000"));
+        TextView textView = findViewById(R.id.history1);
         textView.setTextColor(Color.parseColor("#000000"));
 
         toolbar.setTitleTextColor(0xFFFFFFFF);

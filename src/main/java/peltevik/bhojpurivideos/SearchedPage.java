@@ -81,7 +81,7 @@ public class SearchedPage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searched_page);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // permitAll lifts the main-thread checks for this thread. The requests themselves run on
         // the AsyncTask threads.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
@@ -89,10 +89,10 @@ public class SearchedPage extends AppCompatActivity {
         StrictMode.setThreadPolicy(policy);
         app_name = getResources().getString(R.string.app_name);
         ConnectionDetector cd = new ConnectionDetector(this);
-        CoordinatorLayout prnt = (CoordinatorLayout) findViewById(R.id.prnt);
-        AppCompatImageView latest_img = (AppCompatImageView) findViewById(R.id.latest);
+        CoordinatorLayout prnt = findViewById(R.id.prnt);
+        AppCompatImageView latest_img = findViewById(R.id.latest);
         latest_img.setColorFilter(Color.parseColor("#000000"));
-        TextView latest_txt = (TextView) findViewById(R.id.latest1);
+        TextView latest_txt = findViewById(R.id.latest1);
         latest_txt.setTextColor(Color.parseColor("#000000"));
         G_mInterstitialAd = new InterstitialAd(getApplicationContext());
         G_mInterstitialAd.setAdUnitId(getString(R.string.inter_adUnit));
@@ -124,10 +124,10 @@ public class SearchedPage extends AppCompatActivity {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
-            progressBar = (FrameLayout) findViewById(R.id.progress_frame);
-            progressBar2 = (FrameLayout) findViewById(R.id.progressBar2);
+            progressBar = findViewById(R.id.progress_frame);
+            progressBar2 = findViewById(R.id.progressBar2);
             urladdress = mChannels;
-            recyclerView = (RecyclerView) findViewById(R.id.rvSingleCatLiveTv);
+            recyclerView = findViewById(R.id.rvSingleCatLiveTv);
             new LongOperation().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -167,7 +167,7 @@ public class SearchedPage extends AppCompatActivity {
 
             // Changing message text color
             View sbView = snackbar.getView();
-            TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
+            TextView textView = sbView.findViewById(android.support.design.R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
 
             snackbar.show();

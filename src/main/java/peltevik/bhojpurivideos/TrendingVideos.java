@@ -52,7 +52,7 @@ public class TrendingVideos extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trending);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerTrending);
+        recyclerView = findViewById(R.id.recyclerTrending);
 
 
 
@@ -62,10 +62,10 @@ public class TrendingVideos extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        AppCompatImageView v1 = (AppCompatImageView)findViewById(R.id.trending);
-        v1.setColorFilter(Color.parseColor("#000000"));
-        TextView t1 = (TextView)findViewById(R.id.trending1);
-        t1.setTextColor(Color.parseColor("#000000"));
+        AppCompatImageView trendingIcon = findViewById(R.id.trending);
+        trendingIcon.setColorFilter(Color.parseColor("#000000"));
+        TextView trendingLabel = findViewById(R.id.trending1);
+        trendingLabel.setTextColor(Color.parseColor("#000000"));
         //Admob Interstitial
         G_mInterstitialAd = new InterstitialAd(getApplicationContext());
         G_mInterstitialAd.setAdUnitId(getString(R.string.inter_adUnit));
