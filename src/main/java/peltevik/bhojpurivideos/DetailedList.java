@@ -69,7 +69,7 @@ public class DetailedList extends AppCompatActivity {
     String[] y_url, y_title, y_channel, durations, published, likes, dislikes;
     ArrayList<String> my_image;
     ArrayList<String> titles;
-    ArrayList<String> channelName;
+    ArrayList<String> video_views;
     SingleHomeCategoryManager adapter;
     RecyclerView recyclerView;
     FrameLayout progressBar, progressBar2;
@@ -459,7 +459,7 @@ public class DetailedList extends AppCompatActivity {
 
             titles = new ArrayList<String>();
             my_image = new ArrayList<String>();
-            channelName = new ArrayList<String>();
+            video_views = new ArrayList<String>();
             video_likes = new ArrayList<String>();
             video_dislikes = new ArrayList<String>();
             video_duration = new ArrayList<String>();
@@ -479,7 +479,7 @@ public class DetailedList extends AppCompatActivity {
                 }
                 // ArrayList.toString gives "[a, b, c]". Removing the brackets and spaces leaves
                 // "a,b,c" for the id parameter. Only ids kept by the null filter are sent.
-                String urlString2 = "https://www.googleapis.com/youtube/v3/videos?key=YOUR_YOUTUBE_API_KEY&id=" + my_image.toString().replaceAll("\\[", "").toString().replaceAll("\\]", "").replaceAll(" ", "") + "&part=contentDetails,statistics";
+                String urlString2 = "https://www.googleapis.com/youtube/v3/videos?key=YOUR_YOUTUBE_API_KEY&id=" + my_image.toString().replaceAll("\\[", "").replaceAll("\\]", "").replaceAll(" ", "") + "&part=contentDetails,statistics";
 
 
                 try {
@@ -500,8 +500,8 @@ public class DetailedList extends AppCompatActivity {
                     JSONArray items2 = obj3.getJSONArray("items");
 
                     // Each returned item appends exactly one entry to video_duration, video_likes,
-                    // channelName and video_dislikes, so the four lists stay the same length for
-                    // the adapter. channelName carries the view count here. A missing count is
+                    // video_views and video_dislikes, so the four lists stay the same length for
+                    // the adapter. A missing count is
                     // shown as "0".
                     for (int i = 0; i < items2.length(); i++) {
                         JSONObject json_data2 = (JSONObject) items2.get(i);
@@ -526,10 +526,10 @@ public class DetailedList extends AppCompatActivity {
                         }
                         if (statistics.has("viewCount")) {
                             float vCount = Float.parseFloat(statistics.getString("viewCount"));
-                            channelName.add(truncateNumber(vCount));
+                            video_views.add(truncateNumber(vCount));
 
                         } else {
-                            channelName.add("0");
+                            video_views.add("0");
                         }
                         if (statistics.has("dislikeCount")) {
                             float dCount = Float.parseFloat(statistics.getString("dislikeCount"));
@@ -547,7 +547,7 @@ public class DetailedList extends AppCompatActivity {
             }
 
             // The UI step keeps this load's lists, which a following page load replaces.
-            final ArrayList<String> images = my_image, names = titles, views = channelName, likeCounts = video_likes,
+            final ArrayList<String> images = my_image, names = titles, views = video_views, likeCounts = video_likes,
                     dislikeCounts = video_dislikes, lengths = video_duration, ages = video_published;
             runOnUiThread(new Runnable() {
                 @Override
@@ -666,7 +666,7 @@ public class DetailedList extends AppCompatActivity {
                         if (loading) {
                             titles = new ArrayList<String>();
                             my_image = new ArrayList<String>();
-                            channelName = new ArrayList<String>();
+                            video_views = new ArrayList<String>();
                             video_likes = new ArrayList<String>();
                             video_dislikes = new ArrayList<String>();
                             video_duration = new ArrayList<String>();
@@ -717,10 +717,10 @@ public class DetailedList extends AppCompatActivity {
                                         }
                                         if (statistics.has("viewCount")) {
                                             float vCount = Float.parseFloat(statistics.getString("viewCount"));
-                                            channelName.add(truncateNumber(vCount));
+                                            video_views.add(truncateNumber(vCount));
 
                                         } else {
-                                            channelName.add("0");
+                                            video_views.add("0");
                                         }
                                         if (statistics.has("dislikeCount")) {
                                             float dCount = Float.parseFloat(statistics.getString("dislikeCount"));
@@ -735,7 +735,7 @@ public class DetailedList extends AppCompatActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                final ArrayList<String> images = my_image, names = titles, views = channelName, likeCounts = video_likes,
+                                final ArrayList<String> images = my_image, names = titles, views = video_views, likeCounts = video_likes,
                                         dislikeCounts = video_dislikes, lengths = video_duration, ages = video_published;
                                 runOnUiThread(new Runnable() {
                                     @Override

@@ -61,7 +61,7 @@ public class SearchedPage extends AppCompatActivity {
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
     SingleHomeCategoryManager adapter;
-    ArrayList<String> my_image, titles, channelName, video_likes, video_dislikes, video_duration, video_published;
+    ArrayList<String> my_image, titles, video_views, video_likes, video_dislikes, video_duration, video_published;
     String tok = "";
     String myToken = "";
     String videoTitle = "";
@@ -358,7 +358,7 @@ public class SearchedPage extends AppCompatActivity {
                         if (loading) {
                             titles = new ArrayList<>();
                             my_image = new ArrayList<>();
-                            channelName = new ArrayList<>();
+                            video_views = new ArrayList<>();
                             video_likes = new ArrayList<>();
                             video_dislikes = new ArrayList<>();
                             video_duration = new ArrayList<>();
@@ -423,11 +423,9 @@ public class SearchedPage extends AppCompatActivity {
                                         }
                                         if (jsonInsideItem2.has("viewCount")) {
                                             float l = Float.parseFloat(jsonInsideItem2.getString("viewCount"));
-                                            // channelName carries the formatted view count, not a
-                                            // channel name.
-                                            channelName.add(truncateNumber(l));
+                                            video_views.add(truncateNumber(l));
                                         } else {
-                                            channelName.add("0");
+                                            video_views.add("0");
                                         }
                                         if (jsonInsideItem2.has("dislikeCount")) {
                                             float l = Float.parseFloat(jsonInsideItem2.getString("dislikeCount"));
@@ -446,7 +444,7 @@ public class SearchedPage extends AppCompatActivity {
                                     public void run() {
                                         recyclerView.setPadding(0, 0, 0, 0);
                                         loading = false;
-                                        notifyAdapter(my_image, titles, channelName, video_likes, video_dislikes, video_duration, video_published);
+                                        notifyAdapter(my_image, titles, video_views, video_likes, video_dislikes, video_duration, video_published);
                                     }
                                 });
                             }
@@ -481,8 +479,8 @@ public class SearchedPage extends AppCompatActivity {
         }
     }
 
-    private void notifyAdapter(ArrayList<String> img_url, ArrayList<String> titles, ArrayList<String> cha_name, ArrayList<String> views, ArrayList<String> likes, ArrayList<String> duration, ArrayList<String> published) {
-        adapter.addData(img_url, titles, cha_name, views, likes, duration, published);
+    private void notifyAdapter(ArrayList<String> img_url, ArrayList<String> titles, ArrayList<String> views, ArrayList<String> likes, ArrayList<String> dislikes, ArrayList<String> duration, ArrayList<String> published) {
+        adapter.addData(img_url, titles, views, likes, dislikes, duration, published);
         adapter.notifyDataSetChanged();
     }
 
@@ -562,7 +560,7 @@ public class SearchedPage extends AppCompatActivity {
                 public void run() {
                     titles = new ArrayList<>();
                     my_image = new ArrayList<>();
-                    channelName = new ArrayList<>();
+                    video_views = new ArrayList<>();
                     video_likes = new ArrayList<>();
                     video_dislikes = new ArrayList<>();
                     video_duration = new ArrayList<>();
@@ -584,7 +582,7 @@ public class SearchedPage extends AppCompatActivity {
                         }
                         // The ids are joined the same way as in ScrollLongOperation: "[a, b]"
                         // becomes "a,b".
-                        String url = "https://www.googleapis.com/youtube/v3/videos?key=YOUR_API_KEY&id=" + my_image.toString().replaceAll("\\[", "").toString().replaceAll("\\]", "").replaceAll(" ", "") + "&part=contentDetails,statistics";
+                        String url = "https://www.googleapis.com/youtube/v3/videos?key=YOUR_API_KEY&id=" + my_image.toString().replaceAll("\\[", "").replaceAll("\\]", "").replaceAll(" ", "") + "&part=contentDetails,statistics";
 
                         try {
                             URL tubeAPI = new URL(url);
@@ -623,12 +621,12 @@ public class SearchedPage extends AppCompatActivity {
 
 
                                     video_duration.add(duration);
-                                    channelName.add(truncateNumber(views));
+                                    video_views.add(truncateNumber(views));
                                     video_likes.add(truncateNumber(l));
                                     video_dislikes.add(truncateNumber(d));
                                 } else {
                                     video_duration.add(duration);
-                                    channelName.add("0");
+                                    video_views.add("0");
                                     video_likes.add("0");
                                     video_dislikes.add("0");
                                 }
@@ -648,9 +646,7 @@ public class SearchedPage extends AppCompatActivity {
                             layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
 
-                            // The adapter receives the full search URL in its playlistId argument.
-                            String playlistId = mChannels;
-                            adapter = new SingleHomeCategoryManager(getApplicationContext(), my_image, titles, channelName, video_likes, video_dislikes, video_duration, video_published, playlistId);
+                            adapter = new SingleHomeCategoryManager(getApplicationContext(), my_image, titles, video_views, video_likes, video_dislikes, video_duration, video_published, mChannels);
                             recyclerView.setAdapter(adapter);
                         }
                     });
@@ -787,7 +783,7 @@ public class SearchedPage extends AppCompatActivity {
         // This rounds half up to tenths of the divisor. For 1234567 and a million, (12345670 +
         // 500000) / 1000000 = 12, so the result is 1.2.
         long truncate = (number * 10L + divisor / 2L) / divisor;
-        float fraction = ((float) truncate) * 0.1f;
+        float fraction = truncate * 0.1f;
         // The ".#" format keeps at most one decimal. It is parsed back to a float, so a value like
         // 0.5 formats as ".5" and returns 0.5.
         return Float.valueOf(df2.format(Double.valueOf(String.valueOf(fraction))));

@@ -22,17 +22,17 @@ public class SingleHomeCategoryManager extends RecyclerView.Adapter<SingleHomeCa
     private ArrayList<String> mData;
     private LayoutInflater mInflater;
     Context mContext;
-    private ArrayList<String> title,channel,v_likes,v_durations,v_dislikes,v_publish;
+    private ArrayList<String> title,v_views,v_likes,v_durations,v_dislikes,v_publish;
     Context context;
     String app_name ="",channelUrl;
 
     // data is passed into the constructor
-    public SingleHomeCategoryManager(Context context, ArrayList<String> data, ArrayList<String> mtitle, ArrayList<String> schannel, ArrayList<String> mv_likes, ArrayList<String> mv_dislikes, ArrayList<String> mv_duration, ArrayList<String> mv_publish, String mchannelUrl) {
+    public SingleHomeCategoryManager(Context context, ArrayList<String> data, ArrayList<String> mtitle, ArrayList<String> mv_views, ArrayList<String> mv_likes, ArrayList<String> mv_dislikes, ArrayList<String> mv_duration, ArrayList<String> mv_publish, String mchannelUrl) {
         this.mInflater = LayoutInflater.from(context);
         this.mContext= context;
         this.mData = data;
         this.title =mtitle;
-        this.channel =schannel;
+        this.v_views =mv_views;
         this.v_likes=mv_likes;
         this.v_dislikes=mv_dislikes;
         this.v_durations=mv_duration;
@@ -77,7 +77,7 @@ public class SingleHomeCategoryManager extends RecyclerView.Adapter<SingleHomeCa
                 holder.myduration.setText("");
             }
             try{
-                holder.myviews.setText(channel.get(position));
+                holder.myviews.setText(v_views.get(position));
             }catch (Exception e){
                 holder.myviews.setText("0");
             }
@@ -223,14 +223,14 @@ public class SingleHomeCategoryManager extends RecyclerView.Adapter<SingleHomeCa
 
 
     // appends a further page of rows to the lists
-    public boolean addData(ArrayList<String> add, ArrayList<String> eadd, ArrayList<String> aadd, ArrayList<String> badd, ArrayList<String> cadd, ArrayList<String> dadd, ArrayList<String> xadd) {
-        mData.addAll(add);
-        title.addAll(eadd);
-        channel.addAll(aadd);
-        v_likes.addAll(badd);
-        v_dislikes.addAll(cadd);
-        v_durations.addAll(dadd);
-        v_publish.addAll(xadd);
+    public boolean addData(ArrayList<String> videoIds, ArrayList<String> titles, ArrayList<String> views, ArrayList<String> likes, ArrayList<String> dislikes, ArrayList<String> durations, ArrayList<String> published) {
+        mData.addAll(videoIds);
+        title.addAll(titles);
+        v_views.addAll(views);
+        v_likes.addAll(likes);
+        v_dislikes.addAll(dislikes);
+        v_durations.addAll(durations);
+        v_publish.addAll(published);
 
         return false;
     }
