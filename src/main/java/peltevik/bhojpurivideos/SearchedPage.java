@@ -307,21 +307,21 @@ public class SearchedPage extends AppCompatActivity {
                     sb.append(line);
                 }
 
-                JSONObject geodata1 = new JSONObject(sb.toString());
+                JSONObject page = new JSONObject(sb.toString());
 
-                JSONArray rssFeedXML = geodata1.getJSONArray("items");
+                JSONArray items = page.getJSONArray("items");
                 // The arrays are reallocated for every page. An entry without a videoId keeps null
                 // in every slot, and the lists below skip it.
-                y_url = new String[rssFeedXML.length()];
-                y_title = new String[rssFeedXML.length()];
-                y_channel = new String[rssFeedXML.length()];
-                published = new String[rssFeedXML.length()];
+                y_url = new String[items.length()];
+                y_title = new String[items.length()];
+                y_channel = new String[items.length()];
+                published = new String[items.length()];
 
-                for (int iloop = 0; iloop < rssFeedXML.length(); iloop++) {
+                for (int iloop = 0; iloop < items.length(); iloop++) {
                     // mChannels is built as a search URL, so the id branch below is the one taken.
                     // The playlistItems branch reads the video id from contentDetails instead.
                     if (url.contains("playlistItems")) {
-                        JSONObject entry = (JSONObject) rssFeedXML.get(iloop);
+                        JSONObject entry = (JSONObject) items.get(iloop);
                         JSONObject jsonInsideItem = entry.getJSONObject("contentDetails");
                         JSONObject snippet = entry.getJSONObject("snippet");
                         if (jsonInsideItem.has("videoId")) {
@@ -331,7 +331,7 @@ public class SearchedPage extends AppCompatActivity {
                             published[iloop] = getAgoTime(snippet.get("publishedAt").toString());
                         }
                     } else {
-                        JSONObject entry = (JSONObject) rssFeedXML.get(iloop);
+                        JSONObject entry = (JSONObject) items.get(iloop);
                         JSONObject jsonInsideItem = entry.getJSONObject("id");
                         JSONObject snippet = entry.getJSONObject("snippet");
                         if (jsonInsideItem.has("videoId")) {
@@ -344,7 +344,7 @@ public class SearchedPage extends AppCompatActivity {
                     }
                 }
                 // The last page has no nextPageToken: tok becomes null and this page is still added.
-                tok = geodata1.optString("nextPageToken", null);
+                tok = page.optString("nextPageToken", null);
                 Log.i("skk002", "New Token " + tok);
 
                 // The page's details are read here, off the UI thread; only the append is posted
@@ -393,14 +393,14 @@ public class SearchedPage extends AppCompatActivity {
                                         sb.append(line);
                                     }
 
-                                    JSONObject geodata1 = new JSONObject(sb.toString());
+                                    JSONObject details = new JSONObject(sb.toString());
 
-                                    JSONArray rssFeedXML = geodata1.getJSONArray("items");
+                                    JSONArray items = details.getJSONArray("items");
                                     // These lists are filled from the details response, not the
                                     // search list. Their lengths follow that response and can
                                     // differ from titles and video_published.
-                                    for (int iloop = 0; iloop < rssFeedXML.length(); iloop++) {
-                                        JSONObject entry = (JSONObject) rssFeedXML.get(iloop);
+                                    for (int iloop = 0; iloop < items.length(); iloop++) {
+                                        JSONObject entry = (JSONObject) items.get(iloop);
                                         JSONObject jsonInsideItem = entry.getJSONObject("contentDetails");
                                         JSONObject jsonInsideItem2 = entry.getJSONObject("statistics");
 
@@ -503,20 +503,20 @@ public class SearchedPage extends AppCompatActivity {
                     sb.append(line);
                 }
 
-                JSONObject geodata = new JSONObject(sb.toString());
+                JSONObject page = new JSONObject(sb.toString());
 
-                JSONArray rssFeedXML = geodata.getJSONArray("items");
-                y_url = new String[rssFeedXML.length()];
-                y_title = new String[rssFeedXML.length()];
-                y_channel = new String[rssFeedXML.length()];
-                durations = new String[rssFeedXML.length()];
-                published = new String[rssFeedXML.length()];
-                likes = new String[rssFeedXML.length()];
-                dislikes = new String[rssFeedXML.length()];
+                JSONArray items = page.getJSONArray("items");
+                y_url = new String[items.length()];
+                y_title = new String[items.length()];
+                y_channel = new String[items.length()];
+                durations = new String[items.length()];
+                published = new String[items.length()];
+                likes = new String[items.length()];
+                dislikes = new String[items.length()];
 
-                for (int iloop = 0; iloop < rssFeedXML.length(); iloop++) {
+                for (int iloop = 0; iloop < items.length(); iloop++) {
                     if (urladdress.contains("playlistItems")) {
-                        JSONObject entry = (JSONObject) rssFeedXML.get(iloop);
+                        JSONObject entry = (JSONObject) items.get(iloop);
                         JSONObject jsonInsideItem = entry.getJSONObject("contentDetails");
                         JSONObject snippet = entry.getJSONObject("snippet");
                         if (jsonInsideItem.has("videoId") && (!snippet.get("title").toString().contains("Private video"))) {
@@ -526,7 +526,7 @@ public class SearchedPage extends AppCompatActivity {
                             published[iloop] = getAgoTime(snippet.get("publishedAt").toString());
                         }
                     } else {
-                        JSONObject entry = (JSONObject) rssFeedXML.get(iloop);
+                        JSONObject entry = (JSONObject) items.get(iloop);
                         JSONObject jsonInsideItem = entry.getJSONObject("id");
                         JSONObject snippet = entry.getJSONObject("snippet");
                         if (jsonInsideItem.has("videoId") && (!snippet.get("title").toString().contains("Private video"))) {
@@ -540,8 +540,8 @@ public class SearchedPage extends AppCompatActivity {
                 }
                 // The token is kept only when this page had items and the response carries
                 // nextPageToken. Otherwise this is the last page and tok is null.
-                if (rssFeedXML.length() > 0 && geodata.has("nextPageToken")) {
-                    tok = geodata.get("nextPageToken").toString();
+                if (items.length() > 0 && page.has("nextPageToken")) {
+                    tok = page.get("nextPageToken").toString();
 
                 } else {
                     tok = null;
@@ -595,11 +595,11 @@ public class SearchedPage extends AppCompatActivity {
                                 sb.append(line);
                             }
 
-                            JSONObject geodata1 = new JSONObject(sb.toString());
+                            JSONObject details = new JSONObject(sb.toString());
 
-                            JSONArray rssFeedXML = geodata1.getJSONArray("items");
-                            for (int iloop = 0; iloop < rssFeedXML.length(); iloop++) {
-                                JSONObject entry = (JSONObject) rssFeedXML.get(iloop);
+                            JSONArray items = details.getJSONArray("items");
+                            for (int iloop = 0; iloop < items.length(); iloop++) {
+                                JSONObject entry = (JSONObject) items.get(iloop);
                                 JSONObject jsonInsideItem = entry.getJSONObject("contentDetails");
                                 JSONObject jsonInsideItem2 = entry.getJSONObject("statistics");
 
