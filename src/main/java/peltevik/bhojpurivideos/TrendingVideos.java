@@ -61,7 +61,6 @@ public class TrendingVideos extends AppCompatActivity {
         toolbar.setTitle("Trending Videos");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        toolbar.setTitleTextColor(Color.WHITE);
         AppCompatImageView trendingIcon = findViewById(R.id.trending);
         trendingIcon.setColorFilter(Color.parseColor("#000000"));
         TextView trendingLabel = findViewById(R.id.trending1);
@@ -115,27 +114,14 @@ public class TrendingVideos extends AppCompatActivity {
                 while ((line = reader.readLine()) != null)
                     builder.append(line);
 
-                String responce = builder.toString();
-
-                JSONObject jsonObject = new JSONObject(responce);
+                JSONObject jsonObject = new JSONObject(builder.toString());
 
                 JSONArray jsonArray = jsonObject.getJSONArray("trending");
-
-                ArrayList<String> video_ids = new ArrayList<String>();
-                ArrayList<String> title = new ArrayList<String>();
-                ArrayList<String> durations = new ArrayList<String>();
-                ArrayList<String> videsid = new ArrayList<String>();
-                ArrayList<String> vUrl = new ArrayList<String>();
-
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject objects = (JSONObject) jsonArray.get(i);
                     String video_id = objects.getString("video_id");
                     String split[] = video_id.split("v=");
-                    vUrl.add(split[1]);
-                    title.add(objects.getString("title"));
-                    durations.add("Trending | " + objects.getString("duration"));
-                    videsid.add(objects.getString("video_id"));
                     TrendingPOJO trendingPOJO = new TrendingPOJO(split[1], objects.getString("title"), "Trending | " + objects.getString("duration"), objects.getString("video_id"), "Trending");
                     recyclerItems.add(trendingPOJO);
                 }
@@ -146,7 +132,7 @@ public class TrendingVideos extends AppCompatActivity {
                     public void run() {
                         getBannerAds();
                         loadBannerAds();
-                       getDevotional(recyclerItems);
+                       showTrending(recyclerItems);
                     }
                 });
 
@@ -167,7 +153,7 @@ public class TrendingVideos extends AppCompatActivity {
     }
 
 
-    private void getDevotional(List<Object> myRecyclerViewItems) {
+    private void showTrending(List<Object> myRecyclerViewItems) {
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         AdapterTrend adapter = new AdapterTrend(getApplicationContext(), myRecyclerViewItems);
