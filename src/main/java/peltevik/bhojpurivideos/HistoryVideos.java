@@ -39,9 +39,8 @@ import peltevik.bhojpurivideos.POJO.ListedPOJO;
  * the type.
  */
 public class HistoryVideos extends AppCompatActivity implements RecyclerViewAdapter.ItemClickListener {
-    final ArrayList<String> animalTitle = new ArrayList<>();
     DatabaseHelper myDb;
-    ArrayList<String> myarray, myarray1;
+    ArrayList<String> videoIds, titles;
     RecyclerViewAdapter adapter;
     RecyclerView recyclerView;
 
@@ -69,7 +68,7 @@ public class HistoryVideos extends AppCompatActivity implements RecyclerViewAdap
         TextView textView = findViewById(R.id.history1);
         textView.setTextColor(Color.parseColor("#000000"));
 
-        toolbar.setTitleTextColor(0xFFFFFFFF);
+        toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_home_white_24dp);
 
 
@@ -140,24 +139,21 @@ public class HistoryVideos extends AppCompatActivity implements RecyclerViewAdap
 
         recyclerView = findViewById(R.id.rvAnimals);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // viewAll() must run before the loop below. It fills myarray and myarray1, and leaves both
+        // viewAll() must run before the loop below. It fills videoIds and titles, and leaves both
         // null when the table is empty.
         viewAll();
-
-        ArrayList<String> myList = new ArrayList<>();
-
 
         Cursor cursor = myDb.getAllHistory();
 
         // The loop runs only when history has rows. That is the only case where viewAll() created
         // the two lists.
         if (cursor.getCount() != 0) {
-            for (int i = 0; i < myarray.size(); i++) {
+            for (int i = 0; i < videoIds.size(); i++) {
                 try {
                     // Rows with a null video id are skipped. The two lists are indexed together,
                     // so the same index is read from both.
-                    if (myarray.get(i) != null) {
-                        recyclerItems.add(new ListedPOJO(myarray1.get(i), myarray.get(i)));
+                    if (videoIds.get(i) != null) {
+                        recyclerItems.add(new ListedPOJO(titles.get(i), videoIds.get(i)));
                     }
 
                 } catch (Exception e) {
@@ -289,12 +285,12 @@ public class HistoryVideos extends AppCompatActivity implements RecyclerViewAdap
             return;
         } else {
 
-            myarray = new ArrayList<>(); //video ids
-            myarray1 = new ArrayList<>(); // titles
+            videoIds = new ArrayList<>();
+            titles = new ArrayList<>();
 
             while (res.moveToNext()) {
-                myarray.add(res.getString(1));
-                myarray1.add(res.getString(2));
+                videoIds.add(res.getString(1));
+                titles.add(res.getString(2));
             }
             res.close();
         }
@@ -318,8 +314,8 @@ public class HistoryVideos extends AppCompatActivity implements RecyclerViewAdap
     }
 
     public void trending(View view) {
-        Intent searched = new Intent(getApplicationContext(), TrendingVideos.class);
-        startActivity(searched);
+        Intent intent = new Intent(getApplicationContext(), TrendingVideos.class);
+        startActivity(intent);
         if (interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         } else {
@@ -331,8 +327,8 @@ public class HistoryVideos extends AppCompatActivity implements RecyclerViewAdap
     }
 
     public void home(View view) {
-        Intent searched = new Intent(getApplicationContext(), FirstScreen.class);
-        startActivity(searched);
+        Intent intent = new Intent(getApplicationContext(), FirstScreen.class);
+        startActivity(intent);
         // Unlike the other navigation handlers, this one closes the history screen.
         finish();
         if (interstitialAd.isAdLoaded()) {
@@ -350,8 +346,8 @@ public class HistoryVideos extends AppCompatActivity implements RecyclerViewAdap
     }
 
     public void favourite(View view) {
-        Intent searched = new Intent(getApplicationContext(), FavouriteVideos.class);
-        startActivity(searched);
+        Intent intent = new Intent(getApplicationContext(), FavouriteVideos.class);
+        startActivity(intent);
         if (interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         } else {
