@@ -113,9 +113,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     // convenience method for getting data at click position
     String getItem(int id) {
-        ListedPOJO listedPOJO = (ListedPOJO) recyclerItems.get(id);
-        String title = listedPOJO.getTitle();
-        return title;
+        return ((ListedPOJO) recyclerItems.get(id)).getTitle();
     }
 
     // allows clicks events to be caught
@@ -138,7 +136,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public  int getItemViewType(int position){
 
-        if(position % 10 == 0 ){
+        if(position % HistoryVideos.ITEM_PER_AD == 0 ){
             return BANNER_AD;
         }else{
             return MY_LAYOUT;

@@ -20,11 +20,10 @@ import peltevik.bhojpurivideos.POJO.ListedPOJO;
 
 /**
  * A titled list of videos shown through RecyclerViewAdapter, with a banner ad slot every
- * ITEM_PER_AD rows as HistoryVideos inserts them; a tap plays the video. FavouriteVideos and
+ * HistoryVideos.ITEM_PER_AD rows as HistoryVideos inserts them; a tap plays the video. FavouriteVideos and
  * ListedScreen fill it.
  */
 public abstract class VideoListScreen extends AppCompatActivity implements RecyclerViewAdapter.ItemClickListener {
-    public static final int ITEM_PER_AD = 10;
     List<Object> recyclerItems = new ArrayList<>();
     RecyclerView recyclerView;
     String artists = "HOLI";
@@ -51,10 +50,10 @@ public abstract class VideoListScreen extends AppCompatActivity implements Recyc
 
     abstract String screenTitle();
 
-    /** Shows the given videos, with an ad slot at every ITEM_PER_AD index. */
+    /** Shows the given videos, with an ad slot at every HistoryVideos.ITEM_PER_AD index. */
     void showVideos(List<ListedPOJO> videos) {
         recyclerItems = new ArrayList<Object>(videos);
-        for (int i = 0; i < recyclerItems.size(); i += ITEM_PER_AD) {
+        for (int i = 0; i < recyclerItems.size(); i += HistoryVideos.ITEM_PER_AD) {
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(getString(R.string.ad_unit));
