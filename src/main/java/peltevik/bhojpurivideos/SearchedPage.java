@@ -322,20 +322,20 @@ public class SearchedPage extends AppCompatActivity {
                     // The playlistItems branch reads the video id from contentDetails instead.
                     if (url.contains("playlistItems")) {
                         JSONObject entry = (JSONObject) items.get(iloop);
-                        JSONObject jsonInsideItem = entry.getJSONObject("contentDetails");
+                        JSONObject contentDetails = entry.getJSONObject("contentDetails");
                         JSONObject snippet = entry.getJSONObject("snippet");
-                        if (jsonInsideItem.has("videoId")) {
-                            y_url[iloop] = jsonInsideItem.get("videoId").toString();
+                        if (contentDetails.has("videoId")) {
+                            y_url[iloop] = contentDetails.get("videoId").toString();
                             y_title[iloop] = snippet.get("title").toString();
                             y_channel[iloop] = snippet.get("channelTitle").toString();
                             published[iloop] = getAgoTime(snippet.get("publishedAt").toString());
                         }
                     } else {
                         JSONObject entry = (JSONObject) items.get(iloop);
-                        JSONObject jsonInsideItem = entry.getJSONObject("id");
+                        JSONObject idObj = entry.getJSONObject("id");
                         JSONObject snippet = entry.getJSONObject("snippet");
-                        if (jsonInsideItem.has("videoId")) {
-                            y_url[iloop] = jsonInsideItem.get("videoId").toString();
+                        if (idObj.has("videoId")) {
+                            y_url[iloop] = idObj.get("videoId").toString();
                             y_title[iloop] = snippet.get("title").toString();
                             y_channel[iloop] = snippet.get("channelTitle").toString();
                             published[iloop] = getAgoTime(snippet.get("publishedAt").toString());
@@ -401,10 +401,10 @@ public class SearchedPage extends AppCompatActivity {
                                     // differ from titles and video_published.
                                     for (int iloop = 0; iloop < items.length(); iloop++) {
                                         JSONObject entry = (JSONObject) items.get(iloop);
-                                        JSONObject jsonInsideItem = entry.getJSONObject("contentDetails");
-                                        JSONObject jsonInsideItem2 = entry.getJSONObject("statistics");
+                                        JSONObject contentDetails = entry.getJSONObject("contentDetails");
+                                        JSONObject statistics = entry.getJSONObject("statistics");
 
-                                        String videoduration = jsonInsideItem.getString("duration");
+                                        String videoduration = contentDetails.getString("duration");
 
                                         // This turns an ISO-8601 duration into colon form.
                                         // "PT1H2M3S" becomes "1:2:3", "PT4M5S" becomes "4:5" and
@@ -415,20 +415,20 @@ public class SearchedPage extends AppCompatActivity {
                                         duration = duration.replace("S", "");
 
                                         video_duration.add(duration);
-                                        if (jsonInsideItem2.has("likeCount")) {
-                                            float l = Float.parseFloat(jsonInsideItem2.getString("likeCount"));
+                                        if (statistics.has("likeCount")) {
+                                            float l = Float.parseFloat(statistics.getString("likeCount"));
                                             video_likes.add(truncateNumber(l));
                                         } else {
                                             video_likes.add("0");
                                         }
-                                        if (jsonInsideItem2.has("viewCount")) {
-                                            float l = Float.parseFloat(jsonInsideItem2.getString("viewCount"));
+                                        if (statistics.has("viewCount")) {
+                                            float l = Float.parseFloat(statistics.getString("viewCount"));
                                             video_views.add(truncateNumber(l));
                                         } else {
                                             video_views.add("0");
                                         }
-                                        if (jsonInsideItem2.has("dislikeCount")) {
-                                            float l = Float.parseFloat(jsonInsideItem2.getString("dislikeCount"));
+                                        if (statistics.has("dislikeCount")) {
+                                            float l = Float.parseFloat(statistics.getString("dislikeCount"));
                                             video_dislikes.add(truncateNumber(l));
                                         } else {
                                             video_dislikes.add("0");
@@ -517,20 +517,20 @@ public class SearchedPage extends AppCompatActivity {
                 for (int iloop = 0; iloop < items.length(); iloop++) {
                     if (urladdress.contains("playlistItems")) {
                         JSONObject entry = (JSONObject) items.get(iloop);
-                        JSONObject jsonInsideItem = entry.getJSONObject("contentDetails");
+                        JSONObject contentDetails = entry.getJSONObject("contentDetails");
                         JSONObject snippet = entry.getJSONObject("snippet");
-                        if (jsonInsideItem.has("videoId") && (!snippet.get("title").toString().contains("Private video"))) {
-                            y_url[iloop] = jsonInsideItem.get("videoId").toString();
+                        if (contentDetails.has("videoId") && (!snippet.get("title").toString().contains("Private video"))) {
+                            y_url[iloop] = contentDetails.get("videoId").toString();
                             y_title[iloop] = snippet.get("title").toString();
                             y_channel[iloop] = snippet.get("channelTitle").toString();
                             published[iloop] = getAgoTime(snippet.get("publishedAt").toString());
                         }
                     } else {
                         JSONObject entry = (JSONObject) items.get(iloop);
-                        JSONObject jsonInsideItem = entry.getJSONObject("id");
+                        JSONObject idObj = entry.getJSONObject("id");
                         JSONObject snippet = entry.getJSONObject("snippet");
-                        if (jsonInsideItem.has("videoId") && (!snippet.get("title").toString().contains("Private video"))) {
-                            y_url[iloop] = jsonInsideItem.get("videoId").toString();
+                        if (idObj.has("videoId") && (!snippet.get("title").toString().contains("Private video"))) {
+                            y_url[iloop] = idObj.get("videoId").toString();
                             y_title[iloop] = snippet.get("title").toString();
                             y_channel[iloop] = snippet.get("channelTitle").toString();
                             published[iloop] = getAgoTime(snippet.get("publishedAt").toString());
@@ -600,10 +600,10 @@ public class SearchedPage extends AppCompatActivity {
                             JSONArray items = details.getJSONArray("items");
                             for (int iloop = 0; iloop < items.length(); iloop++) {
                                 JSONObject entry = (JSONObject) items.get(iloop);
-                                JSONObject jsonInsideItem = entry.getJSONObject("contentDetails");
-                                JSONObject jsonInsideItem2 = entry.getJSONObject("statistics");
+                                JSONObject contentDetails = entry.getJSONObject("contentDetails");
+                                JSONObject statistics = entry.getJSONObject("statistics");
 
-                                String videoduration = jsonInsideItem.getString("duration");
+                                String videoduration = contentDetails.getString("duration");
 
                                 // The duration conversion works as in ScrollLongOperation:
                                 // "PT1H2M3S" becomes "1:2:3".
@@ -612,12 +612,12 @@ public class SearchedPage extends AppCompatActivity {
                                 duration = duration.replace("M", ":");
                                 duration = duration.replace("S", "");
 
-                                if (jsonInsideItem2.has("likeCount")) {
+                                if (statistics.has("likeCount")) {
                                     // Inside this branch a missing viewCount or dislikeCount
                                     // counts as 0.
-                                    float views = Float.parseFloat(jsonInsideItem2.optString("viewCount", "0"));
-                                    float l = Float.parseFloat(jsonInsideItem2.getString("likeCount"));
-                                    float d = Float.parseFloat(jsonInsideItem2.optString("dislikeCount", "0"));
+                                    float views = Float.parseFloat(statistics.optString("viewCount", "0"));
+                                    float l = Float.parseFloat(statistics.getString("likeCount"));
+                                    float d = Float.parseFloat(statistics.optString("dislikeCount", "0"));
 
 
                                     video_duration.add(duration);
