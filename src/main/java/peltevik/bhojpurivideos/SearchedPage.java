@@ -800,15 +800,10 @@ public class SearchedPage extends AppCompatActivity {
     public void trending(View view) {
         Intent intent = new Intent(getApplicationContext(), TrendingVideos.class);
         startActivity(intent);
-
-        {
-            if (interstitialAd.isAdLoaded()) {
-                interstitialAd.show();
-            } else if (G_mInterstitialAd.isLoaded()) {
-                G_mInterstitialAd.show();
-
-            }
-
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        } else if (G_mInterstitialAd.isLoaded()) {
+            G_mInterstitialAd.show();
         }
     }
 
@@ -819,42 +814,30 @@ public class SearchedPage extends AppCompatActivity {
         Intent intent = new Intent(getApplicationContext(), FirstScreen.class);
         startActivity(intent);
         finish();
-        {
-            if (interstitialAd.isAdLoaded()) {
-                interstitialAd.show();
-            } else if (G_mInterstitialAd.isLoaded()) {
-                G_mInterstitialAd.show();
-
-            }
-
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        } else if (G_mInterstitialAd.isLoaded()) {
+            G_mInterstitialAd.show();
         }
     }
 
     public void history(View view) {
         Intent intent = new Intent(getApplicationContext(), HistoryVideos.class);
         startActivity(intent);
-        {
-            if (interstitialAd.isAdLoaded()) {
-                interstitialAd.show();
-            } else if (G_mInterstitialAd.isLoaded()) {
-                G_mInterstitialAd.show();
-
-            }
-
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        } else if (G_mInterstitialAd.isLoaded()) {
+            G_mInterstitialAd.show();
         }
     }
 
     public void favourite(View view) {
         Intent intent = new Intent(getApplicationContext(), FavouriteVideos.class);
         startActivity(intent);
-        {
-            if (interstitialAd.isAdLoaded()) {
-                interstitialAd.show();
-            } else if (G_mInterstitialAd.isLoaded()) {
-                G_mInterstitialAd.show();
-
-            }
-
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        } else if (G_mInterstitialAd.isLoaded()) {
+            G_mInterstitialAd.show();
         }
     }
 }
