@@ -501,8 +501,7 @@ public class DetailedList extends AppCompatActivity {
 
                     // Each returned item appends exactly one entry to video_duration, video_likes,
                     // video_views and video_dislikes, so the four lists stay the same length for
-                    // the adapter. A missing count is
-                    // shown as "0".
+                    // the adapter. A missing count is shown as "0".
                     for (int i = 0; i < items2.length(); i++) {
                         JSONObject json_data2 = (JSONObject) items2.get(i);
                         JSONObject contentDetails = json_data2.getJSONObject("contentDetails");

@@ -20,8 +20,8 @@ import peltevik.bhojpurivideos.POJO.ListedPOJO;
 
 /**
  * A titled list of videos shown through RecyclerViewAdapter, with a banner ad slot every
- * HistoryVideos.ITEM_PER_AD rows as HistoryVideos inserts them; a tap plays the video. FavouriteVideos and
- * ListedScreen fill it.
+ * HistoryVideos.ITEM_PER_AD rows, as in the history; a tap plays the video. FavouriteVideos
+ * and ListedScreen fill it.
  */
 public abstract class VideoListScreen extends AppCompatActivity implements RecyclerViewAdapter.ItemClickListener {
     List<Object> recyclerItems = new ArrayList<>();
