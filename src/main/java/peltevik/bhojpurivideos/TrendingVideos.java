@@ -122,7 +122,7 @@ public class TrendingVideos extends AppCompatActivity {
                     JSONObject objects = (JSONObject) jsonArray.get(i);
                     String video_id = objects.getString("video_id");
                     String split[] = video_id.split("v=");
-                    TrendingPOJO trendingPOJO = new TrendingPOJO(split[1], objects.getString("title"), "Trending | " + objects.getString("duration"), objects.getString("video_id"), "Trending");
+                    TrendingPOJO trendingPOJO = new TrendingPOJO(split[1], objects.getString("title"), "Trending | " + objects.getString("duration"), video_id, "Trending");
                     recyclerItems.add(trendingPOJO);
                 }
 
